@@ -1,0 +1,478 @@
+package cn.renraren.loveitapplication;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v7.a.d;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.renraren.loveitapplication.dao.QuestionRepository;
+import cn.renraren.loveitapplication.model.Question3;
+
+import java.util.List;
+
+/**
+ * Shows the result of one exam: a grade or numeric score at the top, then a per-question review
+ * list with the correct answer and the user's answer.
+ */
+public class ScoreActivity extends d {
+    private QuestionRepository repository;
+    /**
+     * Derived in onCreate as 100 minus the count of incorrect answers, so each wrong question
+     * costs exactly one point; e.g. 12 wrong gives 88.
+     */
+    int score = 0;
+
+    private TextView scoreText;
+
+    /**
+     * Reads the activity's questions field directly, so it must not be queried before onCreate has
+     * loaded that list.
+     */
+    class ScoreAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            // A null list shows as an empty review instead of throwing.
+            if(questions != null) return questions.size();
+            else return 0;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return questions.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            if(convertView == null){
+                holder = new ViewHolder();
+                convertView = getLayoutInflater().inflate(R.layout.list_item_activity_score,null);
+                holder.title = (TextView) convertView.findViewById(R.id.tv_item_activty_score_title);
+                holder.optionA = (TextView) convertView.findViewById(R.id.tv_item_activty_score_optionA);
+                holder.optionB = (TextView) convertView.findViewById(R.id.tv_item_activty_score_optionB);
+                holder.optionC = (TextView) convertView.findViewById(R.id.tv_item_activty_score_optionC);
+                holder.optionD = (TextView) convertView.findViewById(R.id.tv_item_activty_score_optionD);
+                holder.optionE = (TextView) convertView.findViewById(R.id.tv_item_activty_score_optionE);
+                holder.optionF = (TextView) convertView.findViewById(R.id.tv_item_activty_score_optionF);
+                holder.rightAnswer = (TextView) convertView.findViewById(R.id.tv_item_activty_score_right);
+                holder.wrongAnswer = (TextView) convertView.findViewById(R.id.tv_item_activty_score_wrong);
+                holder.pictureView =(ImageView) convertView.findViewById(R.id.iv_item_activity_score_picture);
+                holder.titleImage =(ImageView) convertView.findViewById(R.id.iv_item_activity_score_imgtitle);
+                holder.optionImage =(ImageView) convertView.findViewById(R.id.iv_item_activity_score_imgoption);
+                // The holder is stored on the row so recycled rows skip the findViewById lookups.
+                convertView.setTag(holder);
+            }else{
+                holder = (ViewHolder) convertView.getTag();
+            }
+            Question3 question = questions.get(position);
+            // Type selects the layout and the answer format: 0 and 1 are single-answer (0 fills
+            // only options A and B), 2 is multiple-answer, and 3 to 5 fill only option A.
+            int ans = question.getType();
+            int answer,myanswer=0;
+            // Image questions hide every text view and show the title and option images instead.
+            if(question.getIsImageQuestion()==1){
+                question.getId();
+                holder.title.setVisibility(View.GONE);
+                holder.optionA.setVisibility(View.GONE);
+                holder.optionB.setVisibility(View.GONE);
+                holder.optionC.setVisibility(View.GONE);
+                holder.optionD.setVisibility(View.GONE);
+                holder.optionE.setVisibility(View.GONE);
+                holder.optionF.setVisibility(View.GONE);
+                holder.pictureView.setVisibility(View.GONE);
+                byte[] img = question.getImgTitle();
+                // When an image is null its view keeps the visibility and bitmap left by the
+                // previous occupant of a recycled row.
+                if(img!=null) {
+                    holder.titleImage.setVisibility(View.VISIBLE);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(img, 0, img.length);
+                    holder.titleImage.setImageBitmap(bitmap);
+                }
+                img = question.getImgOption();
+                if(img!=null) {
+                    holder.optionImage.setVisibility(View.VISIBLE);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(img, 0, img.length);
+                    holder.optionImage.setImageBitmap(bitmap);
+                }
+
+                if(ans == 1||ans==0) {
+                    answer = question.getAnswer();
+                    String str = "";
+                    // Answers are stored as 1 to 6 for A to F; any other value leaves the label
+                    // empty.
+                    switch (answer) {
+                        case 1:
+                            str = "A";
+                            break;
+                        case 2:
+                            str = "B";
+                            break;
+                        case 3:
+                            str = "C";
+                            break;
+                        case 4:
+                            str = "D";
+                            break;
+                        case 5:
+                            str = "E";
+                            break;
+                        case 6:
+                            str = "F";
+                            break;
+                    }
+                    holder.rightAnswer.setText("正确答案："+str);
+
+
+                    myanswer= question.getMyAnswer();
+                    // Comparison is on the stored integers, so a correct result needs exactly
+                    // equal codes.
+                    if(myanswer==answer){
+                        holder.wrongAnswer.setText("本题您做对了！");
+                        holder.wrongAnswer.setTextColor(0xffff0000);
+                    }
+                    else{
+                        // This message stays when myanswer has no letter, which covers 0 and any
+                        // value outside 1 to 6.
+                        String str2 = "未做或未正确答题，只能输入ABCDEF";
+                        switch (myanswer) {
+                            case 1:
+                                str2 = "A";
+                                break;
+                            case 2:
+                                str2 = "B";
+                                break;
+                            case 3:
+                                str2 = "C";
+                                break;
+                            case 4:
+                                str2 = "D";
+                                break;
+                            case 5:
+                                str2 = "E";
+                                break;
+                            case 6:
+                                str2 = "F";
+                                break;
+                        }
+                        // Values above 9 have more than one digit, meaning several choices were
+                        // entered on a single-answer image question.
+                        if(myanswer>9) str2 = "图示单选题输入了多个答案";
+                        holder.wrongAnswer.setText("错误答案："+str2);
+                        holder.wrongAnswer.setTextColor(0xff000000);
+                    }
+                }
+                else if(ans == 2) {
+                    answer = question.getAnswer();
+                    // A multiple-answer key is stored as its option digits in one integer, so each
+                    // digit is replaced by its letter; e.g. 134 becomes "ACD".
+                    String str = String.valueOf(answer);
+                    str = str.replaceAll("1", "A");
+                    str = str.replaceAll("2", "B");
+                    str = str.replaceAll("3", "C");
+                    str = str.replaceAll("4", "D");
+                    str = str.replaceAll("5", "E");
+                    str = str.replaceAll("6", "F");
+
+                    holder.rightAnswer.setText("正确答案："+str);
+
+
+                    myanswer=question.getMyAnswer();
+                    if(myanswer==answer){
+                        holder.wrongAnswer.setText("本题您做对了！");
+                        holder.wrongAnswer.setTextColor(0xffff0000);
+                    }
+                    else{
+                        String str2 = String.valueOf(myanswer);
+                        str2 = str2.replaceAll("1", "A");
+                        str2 = str2.replaceAll("2", "B");
+                        str2 = str2.replaceAll("3", "C");
+                        str2 = str2.replaceAll("4", "D");
+                        str2 = str2.replaceAll("5", "E");
+                        str2 = str2.replaceAll("6", "F");
+                        // A stored 0 marks an unanswered question; since 0 is not an option digit
+                        // it only reaches this line in that case.
+                        str2 = str2.replace("0", "未做");
+                        holder.wrongAnswer.setText("错误答案："+str2);
+                        holder.wrongAnswer.setTextColor(0xff000000);
+                    }
+                }
+
+
+
+            }
+
+            else{
+
+                holder.titleImage.setVisibility(View.GONE);
+                holder.optionImage.setVisibility(View.GONE);
+
+                holder.title.setVisibility(View.VISIBLE);
+                holder.optionA.setVisibility(View.VISIBLE);
+                holder.optionB.setVisibility(View.VISIBLE);
+                holder.optionC.setVisibility(View.VISIBLE);
+                holder.optionD.setVisibility(View.VISIBLE);
+                holder.optionE.setVisibility(View.VISIBLE);
+                holder.optionF.setVisibility(View.VISIBLE);
+                String title = question.getTitle();
+                // The title is parsed as HTML and numbered from 1; the link movement method makes
+                // any links in it clickable.
+                holder.title.setText(Html.fromHtml((position+1)+"."+title));
+                holder.title.setMovementMethod(LinkMovementMethod.getInstance());
+
+                if(ans == 1){
+                    String optionA_str = question.getOptionA();
+                    holder.optionA.setText(optionA_str);
+                    String optionB_str = question.getOptionB();
+                    holder.optionB.setText(optionB_str);
+                    String optionC_str = question.getOptionC();
+                    holder.optionC.setText(optionC_str);
+                    String optionD_str = question.getOptionD();
+                    holder.optionD.setText(optionD_str);
+                    // Empty or missing options E and F are cleared explicitly so a recycled row
+                    // does not keep earlier text.
+                    if(question.getOptionE()!=null&&!question.getOptionE().isEmpty()) {
+                        String optionE_str = question.getOptionE();
+                        holder.optionE.setText(optionE_str);
+                    }
+                    else{
+                        holder.optionE.setText("");
+                    }
+                    if(question.getOptionF()!=null&&!question.getOptionF().isEmpty()) {
+                        String optionF_str = question.getOptionF();
+                        holder.optionF.setText(optionF_str);
+                    }
+                    else{
+                        holder.optionF.setText("");
+                    }
+
+                }
+            else if(ans == 2){
+                    String optionA_str = question.getOptionA();
+                    holder.optionA.setText(optionA_str);
+                    String optionB_str = question.getOptionB();
+                    holder.optionB.setText(optionB_str);
+                    String optionC_str = question.getOptionC();
+                    holder.optionC.setText(optionC_str);
+                    String optionD_str = question.getOptionD();
+                    holder.optionD.setText(optionD_str);
+
+                    if(question.getOptionE()!=null&&!question.getOptionE().isEmpty()) {
+                        String optionE_str = question.getOptionE();
+                        holder.optionE.setText(optionE_str);
+                    }
+                    else{
+                        holder.optionE.setText("");
+                    }
+                    if(question.getOptionF()!=null&&!question.getOptionF().isEmpty()) {
+                        String optionF_str = question.getOptionF();
+                        holder.optionF.setText(optionF_str);
+                    }
+                    else{
+                        holder.optionF.setText("");
+                    }
+
+                }
+            else if(ans == 0){
+                    String optionA_str = question.getOptionA();
+                    holder.optionA.setText(optionA_str);
+                    String optionB_str = question.getOptionB();
+                    holder.optionB.setText(optionB_str);
+
+
+                    holder.optionC.setText("");
+                    holder.optionD.setText("");
+                    holder.optionE.setText("");
+                    holder.optionF.setText("");
+                }
+
+            else if(ans == 3 || ans == 4 || ans == 5){
+                String optionA_str = question.getOptionA();
+                holder.optionA.setText(optionA_str);
+                holder.optionB.setText("");
+                holder.optionC.setText("");
+                holder.optionD.setText("");
+                holder.optionE.setText("");
+                holder.optionF.setText("");
+            }
+
+                byte[] img = question.getPicture();
+                // The picture view is never hidden in this branch, so a recycled row can still
+                // show an earlier question's picture when this one has none.
+                if(img!=null) {
+                    holder.pictureView.setVisibility(View.VISIBLE);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(img, 0, img.length);
+                    holder.pictureView.setImageBitmap(bitmap);
+                }
+
+                if(ans == 1 || ans == 0) {
+                    answer = question.getAnswer();
+                    String str = "";
+                    switch (answer) {
+                        case 1:
+                            str = "A";
+                            break;
+                        case 2:
+                            str = "B";
+                            break;
+                        case 3:
+                            str = "C";
+                            break;
+                        case 4:
+                            str = "D";
+                            break;
+                        case 5:
+                            str = "E";
+                            break;
+                        case 6:
+                            str = "F";
+                            break;
+                    }
+                    holder.rightAnswer.setText("正确答案："+str);
+
+
+                    myanswer= question.getMyAnswer();
+                    if(myanswer==answer){
+                        holder.wrongAnswer.setText("本题您做对了！");
+                        holder.wrongAnswer.setTextColor(0xffff0000);
+                    }
+                    else{
+                        // Unlike the image branch, any value outside 1 to 6 is shown simply as
+                        // unanswered.
+                        String str2 = "未做";
+                        switch (myanswer) {
+                            case 1:
+                                str2 = "A";
+                                break;
+                            case 2:
+                                str2 = "B";
+                                break;
+                            case 3:
+                                str2 = "C";
+                                break;
+                            case 4:
+                                str2 = "D";
+                                break;
+                            case 5:
+                                str2 = "E";
+                                break;
+                            case 6:
+                                str2 = "F";
+                                break;
+                        }
+                        holder.wrongAnswer.setText("错误答案："+str2);
+                        holder.wrongAnswer.setTextColor(0xff000000);
+                    }
+                }
+                else if(ans == 2) {
+                    answer = question.getAnswer();
+                    String str = String.valueOf(answer);
+                    str=str.replaceAll("1","A");
+                    str=str.replaceAll("2","B");
+                    str=str.replaceAll("3","C");
+                    str=str.replaceAll("4","D");
+                    str=str.replaceAll("5","E");
+                    str=str.replaceAll("6","F");
+
+                    holder.rightAnswer.setText("正确答案："+str);
+
+
+                    myanswer=question.getMyAnswer();
+                    if(myanswer==answer){
+                        holder.wrongAnswer.setText("本题您做对了！");
+                        holder.wrongAnswer.setTextColor(0xffff0000);
+                    }
+                    else{
+                        String str2 = String.valueOf(myanswer);
+                        str2=str2.replaceAll("1","A");
+                        str2=str2.replaceAll("2","B");
+                        str2=str2.replaceAll("3","C");
+                        str2=str2.replaceAll("4","D");
+                        str2=str2.replaceAll("5","E");
+                        str2=str2.replaceAll("6","F");
+                        str2=str2.replace("0","未做");
+                        holder.wrongAnswer.setText("错误答案："+str2);
+                        holder.wrongAnswer.setTextColor(0xff000000);
+                    }
+                }
+
+            }
+
+
+            return convertView;
+        }
+        class ViewHolder {
+            TextView title ;
+            TextView optionA;
+            TextView optionB;
+            TextView optionC;
+            TextView optionD;
+            TextView optionE;
+            TextView optionF;
+            TextView rightAnswer;
+            TextView wrongAnswer;
+            ImageView pictureView;
+            ImageView titleImage;
+            ImageView optionImage;
+        }
+
+    }
+
+
+    private ListView detailList;
+
+    private  List<Question3> questions;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_score);
+        repository = new QuestionRepository(this);
+        Intent intent = getIntent();
+        // The type extra picks the display: 1 shows a grade band, 2 shows the numeric score; any
+        // other value leaves the score text unchanged.
+        int examtype = intent.getIntExtra("type",1);
+        int examid = intent.getIntExtra("examid",0);
+        detailList = (ListView) findViewById(R.id.lv_activity_score_detail);
+        scoreText = (TextView) findViewById(R.id.tv_activity_score_score);
+        // The score is computed before the questions are loaded; both come from the same exam id.
+        int wrongquestions = repository.countIncorrectAnswers(examid);
+        score = 100-wrongquestions;
+        questions = repository.getExamQuestions(examid);
+        if(examtype==1){
+            // Grade bands: 85 and above excellent, 75 to 84 good, 60 to 74 pass, below 60 fail.
+            if (score >= 85)
+                scoreText.setText("您的成绩是：优 ");
+            else if (score >= 75 && score <85)
+                scoreText.setText("您的成绩是：良 ");
+            else if (score >= 60 && score <75)
+                scoreText.setText("您的成绩是：合格 ");
+            else
+                scoreText.setText("您的成绩是：不及格 ");
+    }else if (examtype==2){
+            scoreText.setText("您的本次得分是："+score);
+
+        }
+        ScoreAdapter adapter = new ScoreAdapter();
+        detailList.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,28 @@
+package cn.renraren.loveitapplication.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Thin wrapper over ctjlb.db, opened writable once per instance.
+ */
+public class CtjlbDao {
+    private SQLiteDatabase ctjlbDbHelper;
+
+    public CtjlbDao(Context context){
+        CtjlbDbHelper helper=new CtjlbDbHelper(context);
+        ctjlbDbHelper=helper.getWritableDatabase();
+    }
+
+    public long insert(String tableName, ContentValues values){
+        return ctjlbDbHelper.insert(tableName,null,values);
+    }
+
+    /**
+     * A null where clause deletes all rows of the table; the return is the number of rows removed.
+     */
+    public int delete(String tableName,String whereCause,String[] whereArgs){
+        return ctjlbDbHelper.delete(tableName,whereCause,whereArgs);
+    }
+}
