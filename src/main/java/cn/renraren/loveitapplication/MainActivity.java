@@ -222,6 +222,7 @@ public class MainActivity extends d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        prefs = getPreferences(MODE_PRIVATE);
         // The permission prompt is started before the splash screen, so it may appear beneath or
         // after the splash.
         requestStoragePermissions();
@@ -236,8 +237,6 @@ public class MainActivity extends d {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // prefs is never assigned in this class, so this line relies on it having been set before
-        // the activity is destroyed.
         prefsEditor = prefs.edit();
         prefsEditor.putBoolean("isFirst", true);
         prefsEditor.commit();

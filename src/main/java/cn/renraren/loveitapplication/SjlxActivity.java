@@ -166,8 +166,9 @@ public class SjlxActivity extends d implements
     }
 
     private void showQuestion() {
-        // 随机生成一个新的题编号
-            currentIndex = random.nextInt(questionCount);
+        // The callers pick currentIndex; the previous question's radio choice is cleared here.
+            optionGroup.clearCheck();
+            selectedOption = 0;
             currentQuestion = questions.get(currentIndex);
 
             //根据题目类型进行设置
@@ -777,7 +778,7 @@ public class SjlxActivity extends d implements
                                         Toast myToast = Toast.makeText(SjlxActivity.this.getApplicationContext(), "笔记更新成功，重新进入本模块后生效", Toast.LENGTH_LONG);
                                         myToast.show();
                                     }
-                                    // Redraws the screen, which also picks a new random question.
+                                    // Redraws the current question.
                                     showQuestion();
                                 }
                             })
@@ -1206,6 +1207,7 @@ public class SjlxActivity extends d implements
         questionCount = questions.size();
 
         //获取第一道题目并显示题目
+        currentIndex = random.nextInt(questionCount);
         showQuestion();
 
         // 加载声音文件

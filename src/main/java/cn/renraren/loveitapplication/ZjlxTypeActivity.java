@@ -58,20 +58,20 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 	 * Holds the search results. The answer typed or picked on a question is written back into this
 	 * list, so it is shown again when the user returns to that question.
 	 */
-	private ArrayList<Question4> questions;
+	protected ArrayList<Question4> questions;
 	private Question4 currentQuestion;
 	/**
 	 * currentIndex is zero-based and must stay in [0, questionCount); navigation checks both ends
 	 * before moving.
 	 */
-	private int currentIndex = 0, questionCount;
+	protected int currentIndex = 0, questionCount;
 	/**
 	 * Option number 1–6 of the checked radio button, or 0 if none is checked. It is reset to 0
 	 * whenever the question changes.
 	 */
 	private int selectedOption = 0;
 	private TextToSpeech tts;
-	private QuestionRepository questionRepository;
+	protected QuestionRepository questionRepository;
 	private CtjlbDao recordDb;
 	/**
 	 * A single flag for the whole screen. Its value carries over when moving between questions and
@@ -92,7 +92,7 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 	 * The question list comes from the "searchtext" extra. questionCount is fixed here and every
 	 * index check depends on it.
 	 */
-	private void loadQuestions() {
+	protected void loadQuestions() {
 		Intent i = getIntent();
 		String key = i.getStringExtra("searchtext");
 		questions = (ArrayList<Question4>) questionRepository
@@ -105,7 +105,7 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 	 * callers must clear the radio buttons, the check boxes and the selection fields first.
 	 * Otherwise the previous question's picks stay visible.
 	 */
-	private void showQuestion() {
+	protected void showQuestion() {
 		// With no results, navigation and checking are disabled. currentQuestion stays null, which
 		// is why onClick returns early when the count is zero.
 		if (questionCount == 0) {

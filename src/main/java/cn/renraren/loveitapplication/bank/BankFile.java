@@ -22,7 +22,7 @@ public class BankFile  {
         filePath = directory + File.separator + this.bankName;
 
     }
-    public String getBankName() {
+    public String getDbName() {
         return bankName;
     }
 

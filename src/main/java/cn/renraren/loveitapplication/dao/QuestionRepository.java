@@ -102,7 +102,7 @@ public class QuestionRepository {
         closeDatabase();
     }
 
-    public void deleteExam(int examId){
+    public void clearExam(int examId){
         openDatabase();
         database.execSQL("delete from  exam where examid="+examId);
         closeDatabase();
@@ -169,7 +169,7 @@ public class QuestionRepository {
     /**
      * 记录错题标志
      */
-    public void updateWrongAnswer(int examid,int qnum,int answerErr){
+    public void saveAnswer(int examid,int qnum,int answerErr){
         openDatabase();
         // Marks one question of one exam by its examid and indexQuestion pair.
         database.execSQL("update exam set wrongAnswer="+answerErr+" where examid="+examid+" and indexQuestion="+qnum);
@@ -234,7 +234,7 @@ public class QuestionRepository {
 
     }
     //获取未做的题目数
-    public int countWrongAnswers(int examId){
+    public int countUnanswered(int examId){
         List<Question3> questionList=new ArrayList<>();
         openDatabase();
         // Without parentheses, AND binds tighter than OR, so the OR term is evaluated apart from
@@ -279,7 +279,7 @@ public class QuestionRepository {
     /**
      * 获取所有搜索列表
      */
-    public List<QuestionType> getSearchKeys(){
+    public List<QuestionType> getQuestionTypes(){
         List<QuestionType> searchKeys=new ArrayList<>();
         openDatabase();
         fillSearchKeys(searchKeys,null);
