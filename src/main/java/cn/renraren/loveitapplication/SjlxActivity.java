@@ -1029,7 +1029,7 @@ public class SjlxActivity extends d implements
                                     wrongAnswerDao.insert("ctjlb", values);
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(this, "回答错误，正确答案为" + e.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(this, "回答错误，无效的答案", Toast.LENGTH_LONG).show();
                             }
                         }
                         // The current index is kept as previousIndex before a new random one is
