@@ -207,16 +207,23 @@ public class CollectionActivity extends d {
 				}
 				return view;
 			}
-			// Resets the visibility that the image branch may have hidden on a recycled row.
+			// Resets the visibility that the image branch may have hidden on a recycled row, and the
+			// texts that the branches below leave unset for some types.
 			holder.optionAText.setVisibility(View.VISIBLE);
 			holder.optionBText.setVisibility(View.VISIBLE);
 			holder.optionCText.setVisibility(View.VISIBLE);
 			holder.optionDText.setVisibility(View.VISIBLE);
 			holder.optionEText.setVisibility(View.VISIBLE);
 			holder.optionFText.setVisibility(View.VISIBLE);
-			holder.pictureView.setVisibility(View.VISIBLE);
+			holder.pictureView.setVisibility(View.GONE);
 			holder.questionImageView.setVisibility(View.GONE);
 			holder.optionImageView.setVisibility(View.GONE);
+			holder.optionBText.setText("");
+			holder.optionCText.setText("");
+			holder.optionDText.setText("");
+			holder.optionEText.setText("");
+			holder.optionFText.setText("");
+			holder.rightAnswerText.setText("");
 			String title = question.getTitle();
 			holder.titleText.setText(Html.fromHtml(position + 1 + "." + title));
 			holder.titleText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -274,8 +281,7 @@ public class CollectionActivity extends d {
 				holder.optionAText.setText(optionA);
 			}
 			byte[] imgDate = question.getPicture();
-			// A null picture leaves the picture view visible with whatever bitmap the reused row
-			// last held.
+			// A null picture leaves the picture view hidden, so a reused row shows no old bitmap.
 			if (imgDate != null) {
 				holder.pictureView.setVisibility(View.VISIBLE);
 				bitmap = BitmapFactory.decodeByteArray(imgDate, 0, imgDate.length);
