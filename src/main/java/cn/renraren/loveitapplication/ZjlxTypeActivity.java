@@ -772,10 +772,13 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 										|| et.getText().toString()
 										.isEmpty()) {
 								} else {
-									// The input type allows digits only, but a number too long for
-									// an int still makes parseInt throw inside the click handler.
+									// A number too long for an int counts as out of range.
+									try {
 									target = Integer.parseInt(et.getText()
 											.toString());
+									} catch (NumberFormatException e) {
+										target = 0;
+									}
 								}
 								if (target >= 1 && target <= questionCount) {
 									if (currentQuestion.getIsImgQuestion() == 1) {
