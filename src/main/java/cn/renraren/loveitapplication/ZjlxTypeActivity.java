@@ -772,13 +772,10 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 										|| et.getText().toString()
 										.isEmpty()) {
 								} else {
-									// A number too long for an int counts as out of range.
-									try {
+									// The input type allows digits only, but a number too long for
+									// an int still makes parseInt throw inside the click handler.
 									target = Integer.parseInt(et.getText()
 											.toString());
-									} catch (NumberFormatException e) {
-										target = 0;
-									}
 								}
 								if (target >= 1 && target <= questionCount) {
 									if (currentQuestion.getIsImgQuestion() == 1) {

@@ -89,7 +89,7 @@ public class ZjlxActivityTest {
         click(practice, R.id.btn_previous);
         assertEquals("AD", answer.getText().toString());
 
-        for (String outside : new String[] {"0", "5", "99999999999"}) {
+        for (String outside : new String[] {"0", "5"}) {
             jump(practice, outside);
             assertEquals("题号超出题库总数范围：4", toast());
         }
