@@ -507,8 +507,11 @@ public class MnksActivity extends d implements
             chronometer.stop();
 
             // Saves the answer on screen before leaving for the score, because answers are
-            // otherwise only saved by a click.
-            switch (currentQuestion.getType()) {
+            // otherwise only saved by a click. An image question's typed letters are saved by the
+            // click listener, as a tap on the timer does.
+            if (currentQuestion.getImageType() == 1) {
+                new ButtonClickListener().onClick(chronometer);
+            } else switch (currentQuestion.getType()) {
                 case 1:
                 case 0:
                     examDao.saveAnswer(examId, currentQuestion.getQuestionId(), selectedOption);

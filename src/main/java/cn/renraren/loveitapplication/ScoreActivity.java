@@ -310,12 +310,15 @@ public class ScoreActivity extends d {
             }
 
                 byte[] img = question.getPicture();
-                // The picture view is never hidden in this branch, so a recycled row can still
-                // show an earlier question's picture when this one has none.
+                // The picture view is hidden when this question has none, so a recycled row does
+                // not show an earlier question's picture.
                 if(img!=null) {
                     holder.pictureView.setVisibility(View.VISIBLE);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(img, 0, img.length);
                     holder.pictureView.setImageBitmap(bitmap);
+                }
+                else{
+                    holder.pictureView.setVisibility(View.GONE);
                 }
 
                 if(ans == 1 || ans == 0) {
