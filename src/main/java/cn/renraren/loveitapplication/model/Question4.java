@@ -1,6 +1,9 @@
 package cn.renraren.loveitapplication.model;
 
-/** A bank question (table question), practised in SjlxActivity and ZjlxTypeActivity. */
+/**
+ * A bank question (table question), practised in SjlxActivity and ZjlxTypeActivity; the other
+ * question records extend it.
+ */
 public class Question4 {
     private final int indexQuestion;
     private final String title;
