@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.renraren.loveitapplication.dao.CtjlbDao;
 import cn.renraren.loveitapplication.dao.CtjlbDbHelper;
@@ -23,6 +22,9 @@ import cn.renraren.loveitapplication.model.Question4;
 
 import java.util.List;
 
+import static cn.renraren.loveitapplication.ZjlxActivityTest.ctjlb;
+import static cn.renraren.loveitapplication.ZjlxActivityTest.jump;
+import static cn.renraren.loveitapplication.ZjlxActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,13 +78,13 @@ public class CtjlbActivityTest {
         c.findViewById(R.id.rb_check_c).performClick();
         c.findViewById(R.id.btn_check).performClick();
         assertEquals("好厉害！回答正确！", toast());
-        assertEquals("76", indexes(main));
+        assertEquals("76", ctjlb(main));
 
         c.findViewById(R.id.btn_next).performClick();
         ((EditText) c.findViewById(R.id.iv_imgAnswer)).setText("ca");
         c.findViewById(R.id.btn_check).performClick();
         assertEquals("好厉害！回答正确！", toast());
-        assertEquals("", indexes(main));
+        assertEquals("", ctjlb(main));
     }
 
     /** Moves stop at both ends; the jump, the image viewer and the note all use the record's row. */
@@ -105,7 +107,7 @@ public class CtjlbActivityTest {
 
         c.findViewById(R.id.imageButtonBJBJ).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        findEdit(d.getWindow().getDecorView()).setText("记住插图");
+        ((EditText) shadowOf(d).getView()).setText("记住插图");
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Cursor cur = new CtjlbDbHelper(main).getReadableDatabase()
@@ -138,43 +140,7 @@ public class CtjlbActivityTest {
         }
     }
 
-    private static String indexes(MainActivity main) {
-        Cursor cur = new CtjlbDbHelper(main).getReadableDatabase()
-                .rawQuery("select group_concat(indexQuestion) from ctjlb", null);
-        cur.moveToFirst();
-        String s = cur.isNull(0) ? "" : cur.getString(0);
-        cur.close();
-        return s;
-    }
-
-    private static void jump(CtjlbActivity c, String number) {
-        c.findViewById(R.id.btn_goto).performClick();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        findEdit(d.getWindow().getDecorView()).setText(number);
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static EditText findEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

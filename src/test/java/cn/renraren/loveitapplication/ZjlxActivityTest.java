@@ -199,7 +199,7 @@ public class ZjlxActivityTest {
         activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 9, 0));
     }
 
-    private static String ctjlb(Activity activity) {
+    static String ctjlb(Activity activity) {
         return rows(activity, "ctjlb.db", "ctjlb");
     }
 
