@@ -106,8 +106,9 @@ public class CtjlbActivity extends d
 	 */
 	private int total, index = 0, selectedIndex = 0;// 定义总题数，以及当前的索引值，默认为第一题
 	/**
-	 * This is a single flag for the whole screen, not one per question. Each press of the
-	 * favourite button alternates between inserting and deleting.
+	 * Whether the question shown is favourited on this screen. showQuestion resets it, so each
+	 * question starts un-favourited; each press of the favourite button alternates between
+	 * inserting and deleting.
 	 */
 	private boolean favorited = false; // 用于记录收藏标记
 	private String multiAnswer = "";// 用于保存多选题
@@ -279,6 +280,7 @@ public class CtjlbActivity extends d
 		// The caller must make sure 0 <= index < total. onCreate only calls this when total > 0,
 		// and navigation keeps index inside that range.
 		currentQuestion = questions.get(index);// 取出当前错题对象
+		favorited = false;
 		// When isImgQuestion is 1, the question and its options come as images and the answer is
 		// typed as letters. Otherwise the layout is chosen by q_type.
 		if (currentQuestion.getIsImgQuestion() == 1) {

@@ -169,6 +169,7 @@ public class SjlxActivity extends d implements
         // The callers pick currentIndex; the previous question's radio choice is cleared here.
             optionGroup.clearCheck();
             selectedOption = 0;
+            favorited = false;
             currentQuestion = questions.get(currentIndex);
 
             //根据题目类型进行设置
@@ -698,7 +699,7 @@ public class SjlxActivity extends d implements
                     break;
                 //收藏----------------------------------------------------------------------------------------------------------------------------
                 case R.id.imageButtonFav://收藏
-                    // Toggles on one activity-wide flag. Inserting saves a full copy of the
+                    // Toggles the shown question's flag. Inserting saves a full copy of the
                     // question, and un-favoriting deletes it again by indexQuestion and db_name.
                     if (!favorited) {   //收藏该题
                         favorited = true;

@@ -74,8 +74,8 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 	protected QuestionRepository questionRepository;
 	private CtjlbDao recordDb;
 	/**
-	 * A single flag for the whole screen. Its value carries over when moving between questions and
-	 * is not read back from the collection table.
+	 * Whether the question shown is favourited on this screen. showQuestion resets it for each
+	 * question; it is not read back from the collection table.
 	 */
 	private boolean favorited = false;
 	/**
@@ -115,6 +115,7 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 			checkButton.setEnabled(false);
 		} else {
 			currentQuestion = (Question4) questions.get(currentIndex);
+			favorited = false;
 			// Picture questions show the stem and options as two images, and the answer is typed
 			// as letters into answerEdit instead of being picked.
 			if(currentQuestion.getIsImgQuestion()==1){imageQuestionLayout.setVisibility(0);

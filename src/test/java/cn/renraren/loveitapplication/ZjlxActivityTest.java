@@ -156,8 +156,12 @@ public class ZjlxActivityTest {
 
         swipe(practice, 300, 100);
         assertTrue(title(practice).startsWith("2."));
+        click(practice, R.id.imageButtonFav);
         swipe(practice, 100, 300);
         assertTrue(title(practice).startsWith("1."));
+        click(practice, R.id.imageButtonFav); // each question starts un-favourited
+        assertEquals("收藏成功", toast());
+        assertEquals("4,1", rows(practice, "collection.db", "collection"));
 
         ZjlxTypeActivity again = category(list, 0); // the note was saved to the bank
         assertEquals("我的笔记", ((TextView) again.findViewById(R.id.tv_mynotes)).getText().toString());
