@@ -2,7 +2,7 @@
 -- Build, from this directory: sqlite3 question_bank.db < question_bank.sql
 -- (uses the sqlite3 CLI's readfile() to load the PNG files next to this script).
 --
--- Answer encoding (see shared/java-gaps.md 5.1): options A..F are digits 1..6.
+-- Answer encoding: options A..F are digits 1..6.
 --   q_type 0 判断: optionA 正确 / optionB 错误, answer 1 or 2
 --   q_type 1 单选: one digit;  q_type 2 多选: right digits in ascending order, e.g. 134
 --   q_type 3 填空, 4 计算, 5 简答: answer 1, optionA holds the answer key text

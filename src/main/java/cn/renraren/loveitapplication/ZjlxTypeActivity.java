@@ -691,8 +691,8 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 								recordDb.insert("ctjlb", cv);
 								}
 							}catch(Exception e){
-								// 提醒错误详情						
-								Toast.makeText(this, "回答错误，正确答案为"+e.getMessage(), Toast.LENGTH_LONG).show();				
+								// 提醒答案无效						
+								Toast.makeText(this, "回答错误，无效的答案", Toast.LENGTH_LONG).show();				
 							}
 					}
 					if (currentIndex < questionCount - 1) {

@@ -82,7 +82,9 @@ public class ZjlxActivityTest {
         assertEquals("好厉害！回答正确！", toast());
         click(practice, R.id.btn_previous);
         assertEquals("已经到头啦!", toast());
+        answer.setText("x");
         click(practice, R.id.btn_next);
+        assertEquals("回答错误，无效的答案", toast());
         answer.setText("da"); // typed letters are sorted: AD = 14, the right answer is 3
         click(practice, R.id.btn_next);
         assertEquals("75", ctjlb(practice));
