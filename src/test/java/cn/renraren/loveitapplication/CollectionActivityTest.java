@@ -1,6 +1,5 @@
 package cn.renraren.loveitapplication;
 
-import android.content.ContentValues;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -64,18 +63,7 @@ public class CollectionActivityTest {
         List<Question4> bank = new QuestionRepository(main).getAllQuestions();
         CollectionDao dao = new CollectionDao(main);
         for (int i : new int[]{71, 1, 65}) { // 单选 with an illustration, 判断 (answer 正确), 填空
-            Question4 q = bank.get(i - 1);
-            ContentValues v = new ContentValues();
-            v.put("q_type", q.getQType());
-            v.put("title", q.getTitle());
-            v.put("optionA", q.getOptionA());
-            v.put("optionB", q.getOptionB());
-            v.put("optionC", q.getOptionC());
-            v.put("optionD", q.getOptionD());
-            v.put("rightAnswer", q.getRightAnswer());
-            v.put("picture", q.getPicture());
-            v.put("isImgQuestion", q.getIsImgQuestion());
-            dao.insert("collection", v);
+            dao.insert("collection", CtjlbActivityTest.row(bank.get(i - 1)));
         }
         ListAdapter adapter = list(AppHost.open(main, R.id.btn_collection, CollectionActivity.class));
         View row = adapter.getView(0, null, null);

@@ -121,23 +121,27 @@ public class CtjlbActivityTest {
         List<Question4> bank = new QuestionRepository(main).getAllQuestions();
         CtjlbDao dao = new CtjlbDao(main);
         for (int i : indexes) {
-            Question4 q = bank.get(i - 1);
-            ContentValues v = new ContentValues();
-            v.put("indexQuestion", q.getIndexQuestion());
-            v.put("q_type", q.getQType());
-            v.put("title", q.getTitle());
-            v.put("optionA", q.getOptionA());
-            v.put("optionB", q.getOptionB());
-            v.put("optionC", q.getOptionC());
-            v.put("optionD", q.getOptionD());
-            v.put("rightAnswer", q.getRightAnswer());
-            v.put("picture", q.getPicture());
-            v.put("imgTitle", q.getImgTitle());
-            v.put("imgOption", q.getImgOption());
-            v.put("isImgQuestion", q.getIsImgQuestion());
-            v.put("db_name", "question_bank.db");
-            dao.insert("ctjlb", v);
+            dao.insert("ctjlb", row(bank.get(i - 1)));
         }
+    }
+
+    /** The bank's question as a row of the app's own tables (ctjlb and collection share its columns). */
+    static ContentValues row(Question4 q) {
+        ContentValues v = new ContentValues();
+        v.put("indexQuestion", q.getIndexQuestion());
+        v.put("q_type", q.getQType());
+        v.put("title", q.getTitle());
+        v.put("optionA", q.getOptionA());
+        v.put("optionB", q.getOptionB());
+        v.put("optionC", q.getOptionC());
+        v.put("optionD", q.getOptionD());
+        v.put("rightAnswer", q.getRightAnswer());
+        v.put("picture", q.getPicture());
+        v.put("imgTitle", q.getImgTitle());
+        v.put("imgOption", q.getImgOption());
+        v.put("isImgQuestion", q.getIsImgQuestion());
+        v.put("db_name", "question_bank.db");
+        return v;
     }
 
     private static String text(Activity a, int id) {
