@@ -1,5 +1,6 @@
 package cn.renraren.loveitapplication;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import cn.renraren.loveitapplication.model.Question2;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -227,18 +229,22 @@ public class CtjlbActivity extends d
 					String fileName = SDCardRootDir + File.separator
 							+ System.currentTimeMillis() + ".png";
 					File screenPic = new File(fileName);
+					new File(SDCardRootDir).mkdirs();
 					FileOutputStream fileOutStr = new FileOutputStream(
 							screenPic);
-					// PNG ignores the quality value, so 100 only reflects the parameter being
-					// required.
-					screenBmp.compress(Bitmap.CompressFormat.PNG, 100,
-							fileOutStr);
-					fileOutStr.flush();
-					fileOutStr.close();
+					try {
+						// PNG ignores the quality value, so 100 only reflects the parameter being
+						// required.
+						screenBmp.compress(Bitmap.CompressFormat.PNG, 100,
+								fileOutStr);
+						fileOutStr.flush();
+					} finally {
+						fileOutStr.close();
+					}
 					Intent share_intent = new Intent();
 					share_intent.setAction(Intent.ACTION_SEND);
 					share_intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(screenPic));
-					share_intent.setType("image/jpeg");
+					share_intent.setType("image/png");
 					startActivity(Intent.createChooser(share_intent,
 							getTitle()));
 				} catch (Exception e) {
@@ -285,6 +291,7 @@ public class CtjlbActivity extends d
 		// typed as letters. Otherwise the layout is chosen by q_type.
 		if (currentQuestion.getIsImgQuestion() == 1) {
 			layoutImageQuestion.setVisibility(View.VISIBLE);
+			layoutPicture.setVisibility(View.GONE);
 			titleView.setText(Html.fromHtml((index + 1) + ".图示题"));
 			if (currentQuestion.getNotes() == null || currentQuestion.getNotes().isEmpty()) {
 				notesView.setText(Html.fromHtml("\u6682\u65E0\u89E3\u7B54\uFF0C" + "\n"));
@@ -361,10 +368,10 @@ public class CtjlbActivity extends d
 				// Each explanation ends with a Baidu search link for the question title, whether
 				// or not notes exist.
 				notesView.setText(Html.fromHtml("\u6682\u65E0\u89E3\u7B54\uFF0C" + "\n" + "<a href='https://www.baidu.com/s?wd="
-						+ currentQuestion.getTitle() + "'>\u767E\u5EA6\u67E5\u67E5</a>"));
+						+ URLEncoder.encode(currentQuestion.getTitle()) + "'>\u767E\u5EA6\u67E5\u67E5</a>"));
 			} else {
 				notesView.setText(Html.fromHtml(currentQuestion.getNotes() + "\n" + "<a href='https://www.baidu.com/s?wd="
-						+ currentQuestion.getTitle() + "'>\u767E\u5EA6\u67E5\u67E5</a>"));
+						+ URLEncoder.encode(currentQuestion.getTitle()) + "'>\u767E\u5EA6\u67E5\u67E5</a>"));
 			}
 			notesView.setMovementMethod(LinkMovementMethod.getInstance());
 			notesView.setVisibility(View.INVISIBLE);
@@ -696,14 +703,17 @@ public class CtjlbActivity extends d
 				new c.a(this).a("题号").a(android.R.drawable.ic_dialog_info).b(edtGoto)
 						.a("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								// An empty entry means question 1. Only digits can be typed, but a
-								// very long number overflows int and throws inside this click
-								// handler.
+								// An empty entry means question 1. Only digits can be typed; a
+								// number too long for an int counts as out of range.
 								int m = 1;
 								if (edtGoto.getText() == null || edtGoto.getText().toString().isEmpty()) {
 									m = 1;
 								} else {
-									m = Integer.parseInt(edtGoto.getText().toString());
+									try {
+										m = Integer.parseInt(edtGoto.getText().toString());
+									} catch (NumberFormatException e) {
+										m = 0;
+									}
 								}
 								// Accepts 1..total, which is then converted to the zero-based
 								// index m - 1.
@@ -910,7 +920,10 @@ public class CtjlbActivity extends d
 											+ "\n");
 							break;
 					}
-					startActivity(mIntent);
+					try {
+						startActivity(mIntent);
+					} catch (ActivityNotFoundException e) {
+					}
 				}
 				break;
 			case R.id.imageButtonDU :
@@ -945,7 +958,7 @@ public class CtjlbActivity extends d
 				if (currentQuestion.getIsImgQuestion() == 1) {
 					break;
 				} else {
-					String url = "https://www.baidu.com/s?wd=" + currentQuestion.getTitle();
+					String url = "https://www.baidu.com/s?wd=" + URLEncoder.encode(currentQuestion.getTitle());
 					try {
 						Intent bdIntent = new Intent();
 						bdIntent.setAction("android.intent.action.VIEW");
@@ -1198,9 +1211,9 @@ public class CtjlbActivity extends d
 				input.setLines(10);
 				input.setSingleLine(false);
 				input.setGravity(Gravity.TOP);
-				// Pre-fills the dialog with the note text currently shown. When no note exists,
-				// that includes the placeholder text.
-				if (!(myNotesView.getText() == null || myNotesView.getText().toString().isEmpty())) {
+				// Pre-fills the dialog with the note text currently shown. When no note exists, the
+				// dialog starts empty with a hint instead of the placeholder text.
+				if (!(currentQuestion.getMyNotes() == null || currentQuestion.getMyNotes().isEmpty())) {
 					input.setText(myNotesView.getText().toString());
 				} else {
 					input.setHint("请输入你的笔记内容");
@@ -1277,6 +1290,7 @@ public class CtjlbActivity extends d
 					cursor.getInt(15), 0, cursor.getInt(16), cursor.getString(17));
 			questions.add(atom);
 		}
+		cursor.close();
 		total = questions.size();
 		if (total > 0) {
 			showQuestion();
@@ -1284,6 +1298,13 @@ public class CtjlbActivity extends d
 		// Initialization is asynchronous, and onInit sets the language. A read before that
 		// finishes may produce no speech.
 		tts = new TextToSpeech(this, this);// 初始化tts
+	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		dbHelper.close();
+		super.onDestroy();
 	}
 
 	@Override

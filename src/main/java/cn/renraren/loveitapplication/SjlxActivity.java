@@ -1,5 +1,6 @@
 package cn.renraren.loveitapplication;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,6 +46,7 @@ import cn.renraren.loveitapplication.model.Question4;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -175,6 +177,7 @@ public class SjlxActivity extends d implements
             //根据题目类型进行设置
             if (currentQuestion.getIsImgQuestion() == 1) {
                 imageAnswerLayout.setVisibility(View.VISIBLE);
+                pictureLayout.setVisibility(View.GONE);
 
                 // Image questions show only the number and a fixed prompt. The question text and
                 // options come from the images.
@@ -261,11 +264,11 @@ public class SjlxActivity extends d implements
                 titleView.setText(Html.fromHtml((currentIndex + 1) + "." + currentQuestion.getTitle()));
                 titleView.setMovementMethod(LinkMovementMethod.getInstance());
                 if (currentQuestion.getNotes() != null && !currentQuestion.getNotes().isEmpty()) {
-                    // The notes get a search link built from the raw title. LinkMovementMethod
+                    // The notes get a search link built from the encoded title. LinkMovementMethod
                     // below makes it clickable.
-                    notesView.setText(Html.fromHtml(currentQuestion.getNotes() + "\n<a href='https://www.baidu.com/s?wd=" + currentQuestion.getTitle() + "'>百度查查</a>"));
+                    notesView.setText(Html.fromHtml(currentQuestion.getNotes() + "\n<a href='https://www.baidu.com/s?wd=" + URLEncoder.encode(currentQuestion.getTitle()) + "'>百度查查</a>"));
                 } else
-                    notesView.setText(Html.fromHtml("暂无解答，\n<a href='https://www.baidu.com/s?wd=" + currentQuestion.getTitle() + "'>百度查查</a>"));
+                    notesView.setText(Html.fromHtml("暂无解答，\n<a href='https://www.baidu.com/s?wd=" + URLEncoder.encode(currentQuestion.getTitle()) + "'>百度查查</a>"));
                 notesView.setMovementMethod(LinkMovementMethod.getInstance());
                 if (currentQuestion.getMyNotes() != null && !currentQuestion.getMyNotes().isEmpty()) {
                     myNotesView.setText(Html.fromHtml("" + currentQuestion.getMyNotes()));
@@ -554,14 +557,18 @@ public class SjlxActivity extends d implements
                     String String = filePath + File.separator
                             + System.currentTimeMillis() + ".png";
                     File file = new File(String);
+                    new File(filePath).mkdirs();
                     FileOutputStream os = new FileOutputStream(file);
-                    // 保存图片为PNG格式
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-                    os.flush();
-                    os.close();
+                    try {
+                        // 保存图片为PNG格式
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                    intent.setType("image/jpeg");
+                    intent.setType("image/png");
                     startActivity(Intent.createChooser(intent, getTitle()));
 
                 } catch (Exception e) {
@@ -624,7 +631,7 @@ public class SjlxActivity extends d implements
                     // Image questions have no text title to search, so the button does nothing for
                     // them.
                     if (currentQuestion.getIsImgQuestion()!=1) {  //如果当前试题不是图片试题
-                        String Url = "https://www.baidu.com/s?wd=" + currentQuestion.getTitle();
+                        String Url = "https://www.baidu.com/s?wd=" + URLEncoder.encode(currentQuestion.getTitle());
                         try {
                             Intent it = new Intent(Intent.ACTION_VIEW);
                             it.setData(Uri.parse(Url));
@@ -694,7 +701,10 @@ public class SjlxActivity extends d implements
                                         + currentQuestion.getOptionA() + "\n" + "\n题库答案：" + String.valueOf(currentQuestion.getRightAnswer()).replaceAll("1","A") + "\n");
                                 break;
                         }
-                        startActivity(data);
+                        try {
+                            startActivity(data);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                     break;
                 //收藏----------------------------------------------------------------------------------------------------------------------------
@@ -754,7 +764,7 @@ public class SjlxActivity extends d implements
                     noteEditText.setSingleLine(false);  // 设置编辑框的多行文本模式为多行
                     noteEditText.setGravity(Gravity.TOP);  // 设置编辑内容顶部对齐
                     // 加载现有的笔记内容
-                    if (myNotesView.getText() != null && !myNotesView.getText().toString().isEmpty()) {
+                    if (currentQuestion.getMyNotes() != null && !currentQuestion.getMyNotes().isEmpty()) {
                         noteEditText.setText(myNotesView.getText().toString());
                     } else {
                         noteEditText.setHint("请输入你的笔记内容");
@@ -1208,8 +1218,10 @@ public class SjlxActivity extends d implements
         questionCount = questions.size();
 
         //获取第一道题目并显示题目
-        currentIndex = random.nextInt(questionCount);
-        showQuestion();
+        if (questionCount != 0) {
+            currentIndex = random.nextInt(questionCount);
+            showQuestion();
+        }
 
         // 加载声音文件
         loadSounds();
@@ -1232,6 +1244,13 @@ public class SjlxActivity extends d implements
                 Toast.makeText(this, "中文语音包无效", Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        soundPool.release();
+        super.onDestroy();
     }
 
     @Override

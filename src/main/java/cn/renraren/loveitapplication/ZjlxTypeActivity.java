@@ -1,5 +1,6 @@
 package cn.renraren.loveitapplication;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import cn.renraren.loveitapplication.model.Question4;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -119,6 +121,7 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 			// Picture questions show the stem and options as two images, and the answer is typed
 			// as letters into answerEdit instead of being picked.
 			if(currentQuestion.getIsImgQuestion()==1){imageQuestionLayout.setVisibility(0);
+			pictureLayout.setVisibility(View.GONE);
 			titleView.setText(Html.fromHtml((currentIndex + 1) + "."
 					+ "图示题，题目和选项如图所示，请做答"));
 			// No search link is added here, because a picture question's title text is not what
@@ -206,17 +209,17 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 				int questionType = currentQuestion.getQType();
 				// 加载解答内容
 				if (currentQuestion.getNotes() == null || currentQuestion.getNotes().isEmpty()) {
-					// The title is added to the search link unescaped, so HTML or quote characters
-					// in it change the markup that Html.fromHtml parses.
+					// The title is URL-encoded into the search link, so quote or HTML characters in
+					// it cannot change the markup that Html.fromHtml parses.
 					notesView.setText(Html
 							.fromHtml("暂无解答，\n<a href='https://www.baidu.com/s?wd="
-									+ currentQuestion.getTitle()
+									+ URLEncoder.encode(currentQuestion.getTitle())
 									+ "'>百度查查</a>"));
 				} else {
 					notesView.setText(Html.fromHtml(currentQuestion
 							.getNotes()
 							+ "\n<a href='https://www.baidu.com/s?wd="
-							+ currentQuestion.getTitle() + "'>百度查查</a>"));
+							+ URLEncoder.encode(currentQuestion.getTitle()) + "'>百度查查</a>"));
 				}
 				notesView.setMovementMethod(LinkMovementMethod
 						.getInstance());
@@ -502,15 +505,17 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 						+ File.separator + "question_bank";
 				String path = album + File.separator + System.currentTimeMillis()+ ".png";
 				File file = new File(path);
-				// FileOutputStream does not create the folder, so saving fails into the catch if
-				// "question_bank" does not exist.
+				new File(album).mkdirs();
 				FileOutputStream fos = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-				intent.setType("image/jpeg");
+				intent.setType("image/png");
 				startActivity(Intent.createChooser(intent, getTitle()));
 				} 
 			catch (Exception e) {
@@ -773,10 +778,14 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 										|| et.getText().toString()
 										.isEmpty()) {
 								} else {
-									// The input type allows digits only, but a number too long for
-									// an int still makes parseInt throw inside the click handler.
-									target = Integer.parseInt(et.getText()
-											.toString());
+									// The input type allows digits only; a number too long for an
+									// int counts as out of range.
+									try {
+										target = Integer.parseInt(et.getText()
+												.toString());
+									} catch (NumberFormatException e) {
+										target = 0;
+									}
 								}
 								if (target >= 1 && target <= questionCount) {
 									if (currentQuestion.getIsImgQuestion() == 1) {
@@ -980,8 +989,8 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 				editNote.setLines(10);
 				editNote.setSingleLine(false);
 				editNote.setGravity(Gravity.TOP);
-				if (myNotesView.getText() == null
-						|| myNotesView.getText().toString()
+				if (currentQuestion.getMyNotes() == null
+						|| currentQuestion.getMyNotes()
 								.isEmpty()) {
 					editNote.setHint("请输入你的笔记内容");
 				} else {
@@ -1005,6 +1014,7 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 															.getIndexQuestion(),
 													content);
 									myNotesView.setText(content);
+									currentQuestion.setMyNotes(content);
 									Toast.makeText(
 											ZjlxTypeActivity.this
 													.getApplicationContext(),
@@ -1077,7 +1087,7 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 			case R.id.imageButtonBD:
 				if(currentQuestion.getIsImgQuestion() == 1){}else{
 				String ssbd = "https://www.baidu.com/s?wd="
-						+ currentQuestion.getTitle();
+						+ URLEncoder.encode(currentQuestion.getTitle());
 				try {
 					Intent _intent1 = new Intent();
 					_intent1.setAction("android.intent.action.VIEW");
@@ -1257,7 +1267,10 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 													"A") + "\n");
 					break;
 				}
-				startActivity(reportIntent);}
+				try {
+					startActivity(reportIntent);
+				} catch (ActivityNotFoundException e) {
+				}}
 				break;
 			// The picture viewer is given the question index and which image to load, instead of
 			// the image bytes.
@@ -1576,6 +1589,12 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 		
 		tts = new TextToSpeech(this, this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
 	}
 
 	// 初始化语音单元内容

@@ -8,10 +8,17 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.renraren.loveitapplication.bank.BankFile;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +26,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 试卷练习 (job 3) on the shipped bank, whose question _id n is at list index n - 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +126,22 @@ public class SjlxActivityTest {
         moveTo(R.id.btn_next, 77); // an invalid entry is refused, not recorded
         assertEquals("回答错误，无效的答案", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(76), wrong());
+    }
+
+    @Test
+    public void anEmptyBankOpensAndLeavingReleasesSpeech() throws Exception {
+        File empty = new File(BankFile.directory, "empty.db");
+        Files.copy(new File(BankFile.directory, "question_bank.db").toPath(), empty.toPath());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(empty.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("delete from question");
+        db.close();
+        sjlx.getSharedPreferences("question_db", 0).edit().putString("question_db", "empty.db").commit();
+        ActivityController<SjlxActivity> screen = Robolectric.buildActivity(SjlxActivity.class).setup();
+        sjlx = screen.get();
+        assertEquals("", title());
+        click(R.id.btn_next); // does nothing
+        screen.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+        empty.delete();
     }
 }

@@ -5,18 +5,17 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -137,6 +136,7 @@ public class ZjlxActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("笔记更新成功", toast());
+        assertEquals("我的笔记", ((TextView) practice.findViewById(R.id.tv_mynotes)).getText().toString());
 
         click(practice, R.id.imageButtonFav);
         assertEquals("1", rows(practice, "collection.db", "collection"));
@@ -147,12 +147,10 @@ public class ZjlxActivityTest {
         assertEquals("1.火警电话是 119。,正确,错误,请选择",
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         click(practice, R.id.imageButtonBD);
-        assertEquals("https://www.baidu.com/s?wd=火警电话是 119。",
-                shadowOf(practice).getNextStartedActivity().getDataString());
+        assertEquals("火警电话是 119。",
+                shadowOf(practice).getNextStartedActivity().getData().getQueryParameter("wd"));
         click(practice, R.id.imageButtonBUG);
         assertEquals(Intent.ACTION_SENDTO, shadowOf(practice).getNextStartedActivity().getAction());
-        // BankFile.directory keeps the first test's storage, so the share folder is made here.
-        new File(Environment.getExternalStorageDirectory(), "question_bank").mkdirs();
         click(practice, R.id.btn_share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(practice).getNextStartedActivity().getAction());
 
@@ -165,8 +163,12 @@ public class ZjlxActivityTest {
         assertEquals("收藏成功", toast());
         assertEquals("4,1", rows(practice, "collection.db", "collection"));
 
-        ZjlxTypeActivity again = category(list, 0); // the note was saved to the bank
-        assertEquals("我的笔记", ((TextView) again.findViewById(R.id.tv_mynotes)).getText().toString());
+        shadowOf((ListView) list.findViewById(R.id.lv_zjlx)).performItemClick(0);
+        ActivityController<ZjlxTypeActivity> again = Robolectric.buildActivity(ZjlxTypeActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup(); // the note was saved to the bank
+        assertEquals("我的笔记", ((TextView) again.get().findViewById(R.id.tv_mynotes)).getText().toString());
+        again.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     private static ZjlxTypeActivity category(ZjlxActivity list, int position) {

@@ -17,7 +17,7 @@ public class Question4 {
     private final int rightAnswer;
     private final int qType;
     private final byte[] picture;
-    private final String myNotes;
+    private String myNotes;
     private final byte[] imgTitle;
     private final byte[] imgOption;
     private final int isImgQuestion;
@@ -97,6 +97,10 @@ public class Question4 {
 
     public String getMyNotes() {
         return myNotes;
+    }
+
+    public void setMyNotes(String myNotes) {
+        this.myNotes = myNotes;
     }
 
     public byte[] getImgTitle() {
