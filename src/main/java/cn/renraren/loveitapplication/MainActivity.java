@@ -81,11 +81,11 @@ public class MainActivity extends d {
             int writePermission_Code = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readPermission_Code = a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int recordPermission_Code = a_2.a(this, Manifest.permission.RECORD_AUDIO);
-            // Any one of the three permissions being granted counts as enough; the request runs
-            // only when all three are missing.
+            // Only all three permissions granted count as enough; the request runs when any one
+            // of them is missing.
             if (writePermission_Code == PackageManager.PERMISSION_GRANTED
-                    || readPermission_Code == PackageManager.PERMISSION_GRANTED
-                    || recordPermission_Code == PackageManager.PERMISSION_GRANTED) {
+                    && readPermission_Code == PackageManager.PERMISSION_GRANTED
+                    && recordPermission_Code == PackageManager.PERMISSION_GRANTED) {
                 // 功能开放
             } else {
                 //判断是否需要提示
