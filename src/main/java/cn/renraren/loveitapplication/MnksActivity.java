@@ -801,7 +801,7 @@ public class MnksActivity extends d implements
 
                 case R.id.btn_next:
                     if (currentQuestion.getImageType() == 1) {
-                        if (questionIndex < 99) {
+                        if (questionIndex < questions.size() - 1) {
                             questionIndex++;
                             answerInput.setText("");
                             showQuestion();
@@ -810,7 +810,7 @@ public class MnksActivity extends d implements
                                     .show();
                         }
                     } else {
-                        if (questionIndex < 99) {
+                        if (questionIndex < questions.size() - 1) {
                             questionIndex++;
                             pictureView.setVisibility(View.INVISIBLE);
 

@@ -26,8 +26,8 @@ import java.util.List;
 public class ScoreActivity extends d {
     private QuestionRepository repository;
     /**
-     * Derived in onCreate as 100 minus the count of incorrect answers, so each wrong question
-     * costs exactly one point; e.g. 12 wrong gives 88.
+     * Derived in onCreate as 100 minus the incorrect answers' share of the exam's questions, so in
+     * a 100-question exam each wrong question costs exactly one point; e.g. 12 wrong gives 88.
      */
     int score = 0;
 
@@ -451,10 +451,10 @@ public class ScoreActivity extends d {
         int examid = intent.getIntExtra("examid",0);
         detailList = (ListView) findViewById(R.id.lv_activity_score_detail);
         scoreText = (TextView) findViewById(R.id.tv_activity_score_score);
-        // The score is computed before the questions are loaded; both come from the same exam id.
+        // The score is computed from the loaded questions; both come from the same exam id.
         int wrongquestions = repository.countIncorrectAnswers(examid);
-        score = 100-wrongquestions;
         questions = repository.getExamQuestions(examid);
+        score = 100-wrongquestions*100/Math.max(1,questions.size());
         if(examtype==1){
             // Grade bands: 85 and above excellent, 75 to 84 good, 60 to 74 pass, below 60 fail.
             if (score >= 85)

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -154,6 +155,20 @@ public class MnksActivityTest {
         assertEquals(ScoreActivity.class.getName(), score.getComponent().getClassName());
         assertEquals(2, score.getIntExtra("type", 0));
         assertEquals(qs.get(image).getAnswer(), new QuestionRepository(m).getExamQuestions(examId).get(image).getUserAnswer());
+    }
+
+    @Test
+    public void examOfFewerQuestionsEndsAtItsLastAndScoresOutOfHundred() {
+        int examId = drawExam(q -> true);
+        String id = String.valueOf(examId);
+        SQLiteDatabase bank = SQLiteDatabase.openDatabase(new QuestionRepository(RuntimeEnvironment.getApplication())
+                .getBankFile().getFilePath(), null, SQLiteDatabase.OPEN_READWRITE);
+        bank.delete("exam", "examid=? and _id not in (select _id from exam where examid=? limit 3)", new String[]{id, id});
+        bank.close(); // as drawn from a bank of three questions
+        MnksActivity m = Robolectric.buildActivity(MnksActivity.class, new Intent().putExtra("examid", examId)).setup().get();
+        go(m, 3);
+        assertEquals("这已经是最后一题啦！", ShadowToast.getTextOfLatestToast());
+        assertEquals("您的本次得分是：0", text(score(examId, 2), R.id.tv_activity_score_score));
     }
 
     /** Draws exams as the menu does until one holds a question that passes the filter. */
