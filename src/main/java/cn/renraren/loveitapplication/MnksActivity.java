@@ -683,8 +683,8 @@ public class MnksActivity extends d implements
                                 break;
                         }
                     } catch (Exception e) {
-                        // On a parse failure only the in-memory answer is reset to 0; saveAnswer
-                        // is not called here.
+                        // On a parse failure the answer is reset to 0, stored and in memory.
+                        examDao.saveAnswer(examId, currentQuestion.getQuestionId(), 0);
                         currentQuestion.setUserAnswer(0);
                         questions.set(questionIndex, currentQuestion);
                     }

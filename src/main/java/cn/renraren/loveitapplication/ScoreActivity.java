@@ -83,6 +83,9 @@ public class ScoreActivity extends d {
             // only options A and B), 2 is multiple-answer, and 3 to 5 fill only option A.
             int ans = question.getType();
             int answer,myanswer=0;
+            // Types 3 to 5 set no answer lines, so a recycled row's lines are cleared first.
+            holder.rightAnswer.setText("");
+            holder.wrongAnswer.setText("");
             // Image questions hide every text view and show the title and option images instead.
             if(question.getIsImageQuestion()==1){
                 question.getId();
@@ -94,9 +97,11 @@ public class ScoreActivity extends d {
                 holder.optionE.setVisibility(View.GONE);
                 holder.optionF.setVisibility(View.GONE);
                 holder.pictureView.setVisibility(View.GONE);
+                holder.titleImage.setVisibility(View.GONE);
+                holder.optionImage.setVisibility(View.GONE);
                 byte[] img = question.getImgTitle();
-                // When an image is null its view keeps the visibility and bitmap left by the
-                // previous occupant of a recycled row.
+                // When an image is null its view stays hidden, so a recycled row shows no bitmap
+                // of its previous occupant.
                 if(img!=null) {
                     holder.titleImage.setVisibility(View.VISIBLE);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(img, 0, img.length);

@@ -237,9 +237,8 @@ public class QuestionRepository {
     public int countUnanswered(int examId){
         List<Question3> questionList=new ArrayList<>();
         openDatabase();
-        // Without parentheses, AND binds tighter than OR, so the OR term is evaluated apart from
-        // the examid filter.
-        fillExamQuestions(questionList," examid="+examId+" and wrongAnswer==0 or wrongAnswer==null");
+        // The parentheses keep both unanswered forms, 0 and NULL, inside the examid filter.
+        fillExamQuestions(questionList," examid="+examId+" and (wrongAnswer==0 or wrongAnswer is null)");
         return questionList.size();
     }
 
