@@ -67,6 +67,7 @@ public class CollectionActivity extends d {
 				Question question = new Question(qtype, title, optionA, optionB, optionC, optionD, optionE, optionF, rightAnswer, picture, notes, mynotes, imgTitle, imgOption, imgQuestion, indexQuestion, db_name);
 				questions.add(question);
 			}
+			cursor.close();
 		}
 	}
 
@@ -158,9 +159,11 @@ public class CollectionActivity extends d {
 				holder.optionEText.setVisibility(View.GONE);
 				holder.optionFText.setVisibility(View.GONE);
 				holder.pictureView.setVisibility(View.GONE);
+				holder.questionImageView.setVisibility(View.GONE);
+				holder.optionImageView.setVisibility(View.GONE);
 				imgTitle = question.getImgTitle();
-				// When imgTitle is null, the question image keeps whatever visibility and bitmap
-				// the recycled row had.
+				// When imgTitle is null, the question image stays hidden, so a recycled row shows
+				// no earlier bitmap.
 				if (imgTitle != null) {
 					holder.questionImageView.setVisibility(View.VISIBLE);
 					bitmap = BitmapFactory.decodeByteArray(imgTitle, 0, imgTitle.length);

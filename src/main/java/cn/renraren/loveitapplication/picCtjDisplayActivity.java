@@ -59,6 +59,7 @@ public class picCtjDisplayActivity extends d {
 			);
 			records.add(pic);
 		}
+		cursor.close();
 		if(records.size()>0) {
 
 			record = records.get(0);

@@ -1,5 +1,6 @@
 package cn.renraren.loveitapplication;
 
+import android.content.ContentValues;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -62,9 +63,13 @@ public class CollectionActivityTest {
         MainActivity main = AppHost.startMain();
         List<Question4> bank = new QuestionRepository(main).getAllQuestions();
         CollectionDao dao = new CollectionDao(main);
-        for (int i : new int[]{71, 1, 65}) { // 单选 with an illustration, 判断 (answer 正确), 填空
+        for (int i : new int[]{71, 1, 65, 74}) { // 单选 with an illustration, 判断 (answer 正确), 填空, 图示单选
             dao.insert("collection", CtjlbActivityTest.row(bank.get(i - 1)));
         }
+        ContentValues noImages = CtjlbActivityTest.row(bank.get(74)); // 图示单选 without its images
+        noImages.putNull("imgTitle");
+        noImages.putNull("imgOption");
+        dao.insert("collection", noImages);
         ListAdapter adapter = list(AppHost.open(main, R.id.btn_collection, CollectionActivity.class));
         View row = adapter.getView(0, null, null);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_item_activity_collection_picture).getVisibility());
@@ -75,6 +80,9 @@ public class CollectionActivityTest {
         row = adapter.getView(2, row, null);
         assertEquals("", text(row, R.id.tv_item_activty_collection_optionB));
         assertEquals("", text(row, R.id.tv_item_activty_collection_right));
+        row = adapter.getView(4, adapter.getView(3, row, null), null);
+        assertEquals(View.GONE, row.findViewById(R.id.iv_item_activity_collection_imgquestion).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_item_activity_collection_imgoption).getVisibility());
     }
 
     private static ListAdapter list(CollectionActivity c) {
