@@ -61,6 +61,18 @@ public class QuestionBankInstaller {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed and the failure passed on, so no truncated bank is
+                // opened now or taken as installed at the next start.
+                file.delete();
+                throw new RuntimeException(e);
+            } finally {
+                // Both streams are closed on the error paths too.
+                try {
+                    is.close();
+                    if (fos != null) fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
