@@ -1,8 +1,8 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import cn.renraren.loveitapplication.model.Article;
 /**
  * 文章内容Activity
  */
-public class ArticleContentActivity extends d {
+public class ArticleContentActivity extends Activity {
 	private TextView contentView;
 	private TextView titleView;
 	private TextView authorView;

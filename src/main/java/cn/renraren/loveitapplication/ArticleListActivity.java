@@ -1,8 +1,8 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 文章列表Activity
  */
-public class ArticleListActivity extends d implements AdapterView.OnItemClickListener {
+public class ArticleListActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	private TextView titleView;
 	private ListView listView;

@@ -1,10 +1,10 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Lists the saved questions from the "collection" table and lets the user clear them all.
  */
-public class CollectionActivity extends d {
+public class CollectionActivity extends Activity {
 
 	private List<Question> questions;
 	private CollectionDao dao;

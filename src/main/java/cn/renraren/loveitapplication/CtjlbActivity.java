@@ -1,5 +1,7 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -13,8 +15,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
 import android.text.Html;
 import android.text.InputType;
 import android.text.method.LinkMovementMethod;
@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class CtjlbActivity extends d
+public class CtjlbActivity extends Activity
 		implements
 			TextToSpeech.OnInitListener,
 			View.OnClickListener,
@@ -700,8 +700,8 @@ public class CtjlbActivity extends d
 			case R.id.btn_goto :// 跳转到指定题目
 				final EditText edtGoto = new EditText(this);
 				edtGoto.setInputType(InputType.TYPE_CLASS_NUMBER);// 只能输入数字
-				new c.a(this).a("题号").a(android.R.drawable.ic_dialog_info).b(edtGoto)
-						.a("确定", new DialogInterface.OnClickListener() {
+				new AlertDialog.Builder(this).setTitle("题号").setIcon(android.R.drawable.ic_dialog_info).setView(edtGoto)
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								// An empty entry means question 1. Only digits can be typed; a
 								// number too long for an int counts as out of range.
@@ -778,7 +778,7 @@ public class CtjlbActivity extends d
 									}
 								}
 							}
-						}).b("取消", null).c();
+						}).setNegativeButton("取消", null).show();
 				break;
 			case R.id.btn_next :
 				// index is never below 0 here, because it starts at 0 and only moves within range.
@@ -1218,8 +1218,8 @@ public class CtjlbActivity extends d
 				} else {
 					input.setHint("请输入你的笔记内容");
 				}
-				new c.a(this).a("笔记").a(android.R.drawable.ic_dialog_info).b(input)
-						.a("确定", new DialogInterface.OnClickListener() {
+				new AlertDialog.Builder(this).setTitle("笔记").setIcon(android.R.drawable.ic_dialog_info).setView(input)
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								String value = input.getText().toString();
 								ContentValues values = new ContentValues();
@@ -1237,7 +1237,7 @@ public class CtjlbActivity extends d
 								}
 								showQuestion();
 							}
-						}).b("取消", null).c();
+						}).setNegativeButton("取消", null).show();
 				break;
 		}
 	}

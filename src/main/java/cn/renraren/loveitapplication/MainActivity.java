@@ -1,6 +1,7 @@
 package cn.renraren.loveitapplication;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -12,8 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.b.a_2;
-import android.support.v7.a.d;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 /**
  * 应用启动类，负责初始化页面，同时配置主页按钮功能、显示欢迎画面
  */
-public class MainActivity extends d {
+public class MainActivity extends Activity {
     private Button btnSxlx;
     private Button btnSjlx;
     private Button btnZjlx;
@@ -78,9 +77,9 @@ public class MainActivity extends d {
 
     //动态申请权限
     private void requestStoragePermissions() {
-            int writePermission_Code = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readPermission_Code = a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int recordPermission_Code = a_2.a(this, Manifest.permission.RECORD_AUDIO);
+            int writePermission_Code = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission_Code = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            int recordPermission_Code = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             // Only all three permissions granted count as enough; the request runs when any one
             // of them is missing.
             if (writePermission_Code == PackageManager.PERMISSION_GRANTED

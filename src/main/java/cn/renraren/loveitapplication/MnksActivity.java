@@ -1,5 +1,6 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -34,7 +33,7 @@ import java.util.List;
 /**
  * 模拟考试界面类
  */
-public class MnksActivity extends d implements
+public class MnksActivity extends Activity implements
         Chronometer.OnChronometerTickListener,
         RadioGroup.OnCheckedChangeListener {
 
@@ -843,7 +842,7 @@ public class MnksActivity extends d implements
                     // exam, not from the in-memory list.
                     int bukong = examDao.countUnanswered(examId);
                     tv.setText("您还有" + bukong + "道题没有做");
-                    new c.a(MnksActivity.this).a("检查").a(android.R.drawable.ic_dialog_info).b(tv).a("确定", null).c();
+                    new AlertDialog.Builder(MnksActivity.this).setTitle("检查").setIcon(android.R.drawable.ic_dialog_info).setView(tv).setPositiveButton("确定", null).show();
                     break;
             }
         }

@@ -1,8 +1,8 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 学习重点类：具体到每个学习重点下面的小标题
  */
-public class PointActivity extends d implements AdapterView.OnItemClickListener {
+public class PointActivity extends Activity implements AdapterView.OnItemClickListener {
 
     private ListView listView;
     private TextView titleView;

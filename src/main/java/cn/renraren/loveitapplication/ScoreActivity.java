@@ -1,10 +1,10 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows the result of one exam: a grade or numeric score at the top, then a per-question review
  * list with the correct answer and the user's answer.
  */
-public class ScoreActivity extends d {
+public class ScoreActivity extends Activity {
     private QuestionRepository repository;
     /**
      * Derived in onCreate as 100 minus the incorrect answers' share of the exam's questions, so in

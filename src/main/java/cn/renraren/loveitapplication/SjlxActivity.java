@@ -1,5 +1,7 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
@@ -20,8 +22,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
 import android.text.Html;
 import android.text.InputType;
 import android.text.method.LinkMovementMethod;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 
-public class SjlxActivity extends d implements
+public class SjlxActivity extends Activity implements
         TextToSpeech.OnInitListener, View.OnClickListener,
         RadioGroup.OnCheckedChangeListener {
     private TextView titleView;
@@ -771,11 +771,11 @@ public class SjlxActivity extends d implements
                     }
 
                     // 创建对话框，包含 EditText 和其他配置项
-                    new c.a(this)
-                            .a("笔记")
-                            .a(android.R.drawable.ic_dialog_info)
-                            .b(noteEditText)
-                            .a("确定", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this)
+                            .setTitle("笔记")
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .setView(noteEditText)
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     String newNoteText = noteEditText.getText().toString();
                                     //如果有文字就更新数据库
@@ -793,8 +793,8 @@ public class SjlxActivity extends d implements
                                     showQuestion();
                                 }
                             })
-                            .b("取消", null)
-                            .c();
+                            .setNegativeButton("取消", null)
+                            .show();
                     break;
                 //上一个----------------------------------------------------------------------------------------------------------------------
                 case R.id.btn_previous: // 上一个按钮

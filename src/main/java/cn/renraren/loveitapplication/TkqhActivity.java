@@ -1,8 +1,8 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Lists the .db question bank files in the bank directory and saves the one the user picks as the
  * active bank.
  */
-public class TkqhActivity extends d implements AdapterView.OnItemClickListener {
+public class TkqhActivity extends Activity implements AdapterView.OnItemClickListener {
 	
 	private ListView fileList ;
 	private TextView tipsView ;

@@ -1,8 +1,8 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows the question categories; tapping one opens it, and a search box opens results for free
  * text.
  */
-public class ZjlxActivity extends d implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ZjlxActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private ListView typeList;
 	private EditText searchInput ;

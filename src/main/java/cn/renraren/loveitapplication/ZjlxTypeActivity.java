@@ -1,5 +1,7 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -10,8 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
 import android.text.Html;
 import android.text.InputType;
 import android.text.method.LinkMovementMethod;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * decimal digits are option numbers, with A=1 through F=6. A multi-choice answer of A, C and D is
  * 134. Zero means unanswered.
  */
-public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, View.OnClickListener,
+public class ZjlxTypeActivity extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener,
 		RadioGroup.OnCheckedChangeListener {
 	private Button previousButton, gotoButton, checkButton, nextButton,
 			shareButton, answerButton, baiduButton, readButton, favButton,bugButton,analyzeButton,noteButton,editNoteButton;
@@ -767,8 +767,8 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 				// The current answer is graded and recorded exactly as "next" does.
 				final EditText et = new EditText(this);
 				et.setInputType(InputType.TYPE_CLASS_NUMBER);
-				new c.a(this).a("题号").a(
-						android.R.drawable.ic_dialog_info).b(et).a("确定",
+				new AlertDialog.Builder(this).setTitle("题号").setIcon(
+						android.R.drawable.ic_dialog_info).setView(et).setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -959,7 +959,7 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 											Toast.LENGTH_LONG).show();
 								}
 							}
-						}).b("取消", null).c();
+						}).setNegativeButton("取消", null).show();
 
 				break;
 				
@@ -997,9 +997,9 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 					editNote.setText(myNotesView.getText()
 							.toString());
 				}			
-				new c.a(this).a("笔记").a(
-						android.R.drawable.ic_dialog_info).b(
-						editNote).a("确定",
+				new AlertDialog.Builder(this).setTitle("笔记").setIcon(
+						android.R.drawable.ic_dialog_info).setView(
+						editNote).setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(
@@ -1025,7 +1025,7 @@ public class ZjlxTypeActivity extends d implements TextToSpeech.OnInitListener, 
 								}
 								showQuestion();
 							}
-						}).b("取消", null).c();
+						}).setNegativeButton("取消", null).show();
 
 				break;
 			// Reveals the notes and answer panel, and hides the note panel.

@@ -1,12 +1,12 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 
 import cn.renraren.loveitapplication.dao.CtjlbDbHelper;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Full-screen view of one image from a wrong-answer record; tapping the image closes the screen.
  */
-public class picCtjDisplayActivity extends d {
+public class picCtjDisplayActivity extends Activity {
 
 
 	private ScaleImageView imageView ;

@@ -1,10 +1,10 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 
 import cn.renraren.loveitapplication.dao.QuestionRepository;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Full-screen view of one question image chosen by the type extra; tapping closes it.
  */
-public class picDisplayActivity extends d {
+public class picDisplayActivity extends Activity {
 	private ScaleImageView imageView ;
 	private QuestionRepository repository;
 	private List<PicRecord> records;

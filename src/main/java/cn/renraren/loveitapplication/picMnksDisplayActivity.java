@@ -1,10 +1,10 @@
 package cn.renraren.loveitapplication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 
 import cn.renraren.loveitapplication.dao.QuestionRepository;
@@ -16,7 +16,7 @@ import java.util.List;
  * Full-screen viewer for one image of an exam row, chosen by the "type" extra; tapping the image
  * closes the screen.
  */
-public class picMnksDisplayActivity extends d {
+public class picMnksDisplayActivity extends Activity {
 
     private QuestionRepository repository;
     private ScaleImageView imageView;
