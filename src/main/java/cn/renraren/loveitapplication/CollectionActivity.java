@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.renraren.loveitapplication.dao.CollectionDao;
-import cn.renraren.loveitapplication.model.Question;
+import cn.renraren.loveitapplication.model.CollectionQuestion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CollectionActivity extends Activity {
 
-	private List<Question> questions;
+	private List<CollectionQuestion> questions;
 	private CollectionDao dao;
 	private Button clearButton;
 	private ListView listView;
@@ -37,7 +37,7 @@ public class CollectionActivity extends Activity {
 	 * the clear branch never runs.
 	 */
 	private void loadQuestions() {
-		questions = new ArrayList<Question>();
+		questions = new ArrayList<CollectionQuestion>();
 		if (questions.size() != 0) {
 			questions.clear();
 		}
@@ -62,9 +62,9 @@ public class CollectionActivity extends Activity {
 				int imgQuestion = cursor.getInt(cursor.getColumnIndex("isImgQuestion"));
 				int indexQuestion = cursor.getInt(cursor.getColumnIndex("indexQuestion"));
 				String db_name = cursor.getString(cursor.getColumnIndex("db_name"));
-				// Argument order must match the Question constructor; rightAnswer comes before
-				// picture and notes here, unlike the column read order.
-				Question question = new Question(qtype, title, optionA, optionB, optionC, optionD, optionE, optionF, rightAnswer, picture, notes, mynotes, imgTitle, imgOption, imgQuestion, indexQuestion, db_name);
+				// Argument order must match the CollectionQuestion constructor; rightAnswer comes
+				// before picture and notes here, unlike the column read order.
+				CollectionQuestion question = new CollectionQuestion(qtype, title, optionA, optionB, optionC, optionD, optionE, optionF, rightAnswer, picture, notes, mynotes, imgTitle, imgOption, imgQuestion, indexQuestion, db_name);
 				questions.add(question);
 			}
 			cursor.close();
@@ -143,7 +143,7 @@ public class CollectionActivity extends Activity {
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			final Question question = questions.get(position);
+			final CollectionQuestion question = questions.get(position);
 			int qtype = question.getType();
 			byte[] imgTitle, imgOption;
 			Bitmap bitmap;

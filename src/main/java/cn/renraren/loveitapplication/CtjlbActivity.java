@@ -35,7 +35,7 @@ import android.widget.Toast;
 import cn.renraren.loveitapplication.dao.CollectionDao;
 import cn.renraren.loveitapplication.dao.CtjlbDao;
 import cn.renraren.loveitapplication.dao.CtjlbDbHelper;
-import cn.renraren.loveitapplication.model.Question2;
+import cn.renraren.loveitapplication.model.CtjlbQuestion;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,8 +118,8 @@ public class CtjlbActivity extends Activity
 	 * Filled once in onCreate. After that, answers are written back into these same objects, so
 	 * the user's choices survive moving between questions for as long as the activity lives.
 	 */
-	private List<Question2> questions;// 声明一个Question类的集合用来保存错题信息
-	private Question2 currentQuestion; // 声明一个当前错题对象
+	private List<CtjlbQuestion> questions;// 声明一个CtjlbQuestion类的集合用来保存错题信息
+	private CtjlbQuestion currentQuestion; // 声明一个当前错题对象
 	private CtjlbDao questionDao;
 	private CollectionDao collectionDao;
 	private CtjlbDbHelper dbHelper;// 创建题库帮助类对象
@@ -269,7 +269,7 @@ public class CtjlbActivity extends Activity
 	/**
 	 * 按题号和题库名生成删除条件
 	 */
-	private String deleteWhere(Question2 question) {
+	private String deleteWhere(CtjlbQuestion question) {
 		// A row is identified by its question number plus its source bank name, so the same number
 		// coming from two banks stays separate. The bank name goes through sqlEscapeString so
 		// quotes inside it cannot break the clause. The same condition is used to delete from both
@@ -1283,7 +1283,7 @@ public class CtjlbActivity extends Activity
 		while (cursor.moveToNext()) {
 			// Every question loads with 0 as its saved answer, in the position after
 			// isImgQuestion, so each visit to this screen starts unanswered.
-			Question2 atom = new Question2(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
+			CtjlbQuestion atom = new CtjlbQuestion(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
 					cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
 					cursor.getString(7), cursor.getString(8), cursor.getInt(9), cursor.getInt(10),
 					cursor.getBlob(11), cursor.getString(12), cursor.getBlob(13), cursor.getBlob(14),

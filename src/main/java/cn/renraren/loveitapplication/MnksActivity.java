@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.renraren.loveitapplication.dao.QuestionRepository;
-import cn.renraren.loveitapplication.model.Question3;
+import cn.renraren.loveitapplication.model.ExamQuestion;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,8 +48,8 @@ public class MnksActivity extends Activity implements
 
     private Button previousButton, submitButton, nextButton, checkButton;
 
-    private Question3 currentQuestion;
-    private List<Question3> questions;
+    private ExamQuestion currentQuestion;
+    private List<ExamQuestion> questions;
 
     private Chronometer timer;
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.renraren.loveitapplication.dao.QuestionRepository;
-import cn.renraren.loveitapplication.model.Question3;
+import cn.renraren.loveitapplication.model.ExamQuestion;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class ScoreActivity extends Activity {
             }else{
                 holder = (ViewHolder) convertView.getTag();
             }
-            Question3 question = questions.get(position);
+            ExamQuestion question = questions.get(position);
             // Type selects the layout and the answer format: 0 and 1 are single-answer (0 fills
             // only options A and B), 2 is multiple-answer, and 3 to 5 fill only option A.
             int ans = question.getType();
@@ -442,7 +442,7 @@ public class ScoreActivity extends Activity {
 
     private ListView detailList;
 
-    private  List<Question3> questions;
+    private  List<ExamQuestion> questions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -42,7 +42,7 @@ import android.widget.Toast;
 import cn.renraren.loveitapplication.dao.CollectionDao;
 import cn.renraren.loveitapplication.dao.CtjlbDao;
 import cn.renraren.loveitapplication.dao.QuestionRepository;
-import cn.renraren.loveitapplication.model.Question4;
+import cn.renraren.loveitapplication.model.BankQuestion;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,13 +107,13 @@ public class SjlxActivity extends Activity implements
      */
     private int currentIndex = 0;          // 当前题编号
     private int previousIndex = 0;          // 前一个题编号
-    private ArrayList<Question4> questions;       //所有试题的集合
+    private ArrayList<BankQuestion> questions;       //所有试题的集合
     private int selectedOption = 0;        // 选择的A、B、C、D选项
     private Random random = new Random();   //随机
     //是否收藏了本试题
     private boolean favorited = false;
     private String checkedOptions="";  //存放多选题选中项的编号
-    private Question4 currentQuestion;      //当前试题
+    private BankQuestion currentQuestion;      //当前试题
     private QuestionRepository repository; //定义仓库，用于存放试题
     private int questionCount;             //记录试题总数
     private CollectionDao collectionDao;    //收藏记录操作类
@@ -1214,7 +1214,7 @@ public class SjlxActivity extends Activity implements
 
         // The whole bank is loaded once into memory. questionCount is fixed for the life of the
         // activity.
-        questions = (ArrayList<Question4>) repository.getAllQuestions();
+        questions = (ArrayList<BankQuestion>) repository.getAllQuestions();
         questionCount = questions.size();
 
         //获取第一道题目并显示题目

@@ -2,7 +2,7 @@ package cn.renraren.loveitapplication;
 
 import android.content.SharedPreferences;
 
-import cn.renraren.loveitapplication.model.Question4;
+import cn.renraren.loveitapplication.model.BankQuestion;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public class SxlxActivity extends ZjlxTypeActivity {
 
 	@Override
 	protected void loadQuestions() {
-		questions = (ArrayList<Question4>) questionRepository.getAllQuestions();
+		questions = (ArrayList<BankQuestion>) questionRepository.getAllQuestions();
 		questionCount = questions.size();
 		progress = getSharedPreferences("question_sxlx", MODE_PRIVATE);
 		currentIndex = progress.getInt("currentQuestionIndex", 0);

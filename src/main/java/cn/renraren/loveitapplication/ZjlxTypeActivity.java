@@ -32,7 +32,7 @@ import android.widget.Toast;
 import cn.renraren.loveitapplication.dao.CollectionDao;
 import cn.renraren.loveitapplication.dao.CtjlbDao;
 import cn.renraren.loveitapplication.dao.QuestionRepository;
-import cn.renraren.loveitapplication.model.Question4;
+import cn.renraren.loveitapplication.model.BankQuestion;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,8 +60,8 @@ public class ZjlxTypeActivity extends Activity implements TextToSpeech.OnInitLis
 	 * Holds the search results. The answer typed or picked on a question is written back into this
 	 * list, so it is shown again when the user returns to that question.
 	 */
-	protected ArrayList<Question4> questions;
-	private Question4 currentQuestion;
+	protected ArrayList<BankQuestion> questions;
+	private BankQuestion currentQuestion;
 	/**
 	 * currentIndex is zero-based and must stay in [0, questionCount); navigation checks both ends
 	 * before moving.
@@ -97,7 +97,7 @@ public class ZjlxTypeActivity extends Activity implements TextToSpeech.OnInitLis
 	protected void loadQuestions() {
 		Intent i = getIntent();
 		String key = i.getStringExtra("searchtext");
-		questions = (ArrayList<Question4>) questionRepository
+		questions = (ArrayList<BankQuestion>) questionRepository
 				.searchQuestions(key);
 		questionCount = questions.size();
 	}
@@ -116,7 +116,7 @@ public class ZjlxTypeActivity extends Activity implements TextToSpeech.OnInitLis
 			gotoButton.setEnabled(false);
 			checkButton.setEnabled(false);
 		} else {
-			currentQuestion = (Question4) questions.get(currentIndex);
+			currentQuestion = (BankQuestion) questions.get(currentIndex);
 			favorited = false;
 			// Picture questions show the stem and options as two images, and the answer is typed
 			// as letters into answerEdit instead of being picked.

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.renraren.loveitapplication.dao.CollectionDao;
 import cn.renraren.loveitapplication.dao.QuestionRepository;
-import cn.renraren.loveitapplication.model.Question4;
+import cn.renraren.loveitapplication.model.BankQuestion;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class CollectionActivityTest {
             paper.findViewById(R.id.btn_next).performClick(); // on to a multi-choice text question
         }
         String title = ((TextView) paper.findViewById(R.id.tv_title)).getText().toString();
-        Question4 q = new QuestionRepository(main).getAllQuestions()
+        BankQuestion q = new QuestionRepository(main).getAllQuestions()
                 .get(Integer.parseInt(title.substring(0, title.indexOf('.'))) - 1);
         View fav = paper.findViewById(R.id.imageButtonFav);
         fav.performClick();
@@ -61,7 +61,7 @@ public class CollectionActivityTest {
     @Test
     public void reusedRowShowsOnlyItsOwnQuestion() {
         MainActivity main = AppHost.startMain();
-        List<Question4> bank = new QuestionRepository(main).getAllQuestions();
+        List<BankQuestion> bank = new QuestionRepository(main).getAllQuestions();
         CollectionDao dao = new CollectionDao(main);
         for (int i : new int[]{71, 1, 65, 74}) { // 单选 with an illustration, 判断 (answer 正确), 填空, 图示单选
             dao.insert("collection", CtjlbActivityTest.row(bank.get(i - 1)));

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import cn.renraren.loveitapplication.dao.CtjlbDao;
 import cn.renraren.loveitapplication.dao.CtjlbDbHelper;
 import cn.renraren.loveitapplication.dao.QuestionRepository;
-import cn.renraren.loveitapplication.model.Question4;
+import cn.renraren.loveitapplication.model.BankQuestion;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class CtjlbActivityTest {
     }
 
     private static void record(MainActivity main, int... indexes) {
-        List<Question4> bank = new QuestionRepository(main).getAllQuestions();
+        List<BankQuestion> bank = new QuestionRepository(main).getAllQuestions();
         CtjlbDao dao = new CtjlbDao(main);
         for (int i : indexes) {
             dao.insert("ctjlb", row(bank.get(i - 1)));
@@ -126,7 +126,7 @@ public class CtjlbActivityTest {
     }
 
     /** The bank's question as a row of the app's own tables (ctjlb and collection share its columns). */
-    static ContentValues row(Question4 q) {
+    static ContentValues row(BankQuestion q) {
         ContentValues v = new ContentValues();
         v.put("indexQuestion", q.getIndexQuestion());
         v.put("q_type", q.getQType());

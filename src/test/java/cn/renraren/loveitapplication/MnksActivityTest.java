@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.renraren.loveitapplication.dao.QuestionRepository;
-import cn.renraren.loveitapplication.model.Question3;
+import cn.renraren.loveitapplication.model.ExamQuestion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class MnksActivityTest {
             R.id.rb_option_d, R.id.rb_option_e, R.id.rb_option_f};
     private static final int[] CHECKS = {R.id.rb_check_a, R.id.rb_check_b, R.id.rb_check_c,
             R.id.rb_check_d, R.id.rb_check_e, R.id.rb_check_f};
-    private static final Predicate<Question3> IMAGE = q -> q.getImageType() == 1;
+    private static final Predicate<ExamQuestion> IMAGE = q -> q.getImageType() == 1;
 
     @Test
     public void mockExamFromTheMenu() throws Exception {
@@ -63,12 +63,12 @@ public class MnksActivityTest {
         ActivityController<MnksActivity> exam = Robolectric.buildActivity(MnksActivity.class, start).setup();
         MnksActivity m = exam.get();
         int examId = start.getIntExtra("examid", 0);
-        List<Question3> qs = new QuestionRepository(m).getExamQuestions(examId);
+        List<ExamQuestion> qs = new QuestionRepository(m).getExamQuestions(examId);
         assertEquals(100, qs.size());
 
         int[] mine = new int[100]; // right answers, but the first 20 true/false questions left open
         for (int i = 0, open = 0; i < 100; i++) {
-            Question3 q = qs.get(i);
+            ExamQuestion q = qs.get(i);
             if (q.getType() == 0 && !IMAGE.test(q) && open++ < 20) mine[i] = 0;
             else mine[i] = answer(m, q);
             if (IMAGE.test(q)) {
@@ -108,11 +108,11 @@ public class MnksActivityTest {
 
     @Test
     public void scoreIsHundredLessTheWrongAnswersInGradeBands() {
-        Predicate<Question3> picture = q -> q.getPicture() != null && !IMAGE.test(q);
+        Predicate<ExamQuestion> picture = q -> q.getPicture() != null && !IMAGE.test(q);
         int examId = drawExam(picture);
         QuestionRepository repository = new QuestionRepository(RuntimeEnvironment.getApplication());
-        List<Question3> qs = repository.getExamQuestions(examId);
-        for (Question3 q : qs) repository.saveAnswer(examId, q.getQuestionId(), q.getAnswer());
+        List<ExamQuestion> qs = repository.getExamQuestions(examId);
+        for (ExamQuestion q : qs) repository.saveAnswer(examId, q.getQuestionId(), q.getAnswer());
         String[] bands = {"优", "良", "良", "合格", "合格", "不及格"};
         int[] wrong = {15, 16, 25, 26, 40, 41};
         for (int b = 0, i = 0; b < bands.length; b++) {
@@ -135,7 +135,7 @@ public class MnksActivityTest {
     public void countdownTurnsRedUnderFiveMinutesAndTimeOutSavesTheAnswerAndOpensTheScore() {
         int examId = drawExam(IMAGE);
         MnksActivity m = Robolectric.buildActivity(MnksActivity.class, new Intent().putExtra("examid", examId)).setup().get();
-        List<Question3> qs = new QuestionRepository(m).getExamQuestions(examId);
+        List<ExamQuestion> qs = new QuestionRepository(m).getExamQuestions(examId);
         int image = find(qs, IMAGE);
         go(m, image);
         answer(m, qs.get(image));
@@ -172,7 +172,7 @@ public class MnksActivityTest {
     }
 
     /** Draws exams as the menu does until one holds a question that passes the filter. */
-    private static int drawExam(Predicate<Question3> wanted) {
+    private static int drawExam(Predicate<ExamQuestion> wanted) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         QuestionRepository repository = new QuestionRepository(RuntimeEnvironment.getApplication());
         int examId;
@@ -183,13 +183,13 @@ public class MnksActivityTest {
         return examId;
     }
 
-    private static int find(List<Question3> qs, Predicate<Question3> wanted) {
+    private static int find(List<ExamQuestion> qs, Predicate<ExamQuestion> wanted) {
         for (int i = 0; i < qs.size(); i++) if (wanted.test(qs.get(i))) return i;
         return -1;
     }
 
     /** Gives the right answer: typed in lower case or ticked, in reverse order. */
-    private static int answer(MnksActivity m, Question3 q) {
+    private static int answer(MnksActivity m, ExamQuestion q) {
         String typed = "";
         for (char d : new StringBuilder(String.valueOf(q.getAnswer())).reverse().toString().toCharArray()) {
             if (IMAGE.test(q)) typed += (char) ('a' + d - '1');
@@ -200,7 +200,7 @@ public class MnksActivityTest {
     }
 
     /** The answer the screen shows, as the app stores it. */
-    private static int shown(MnksActivity m, Question3 q) {
+    private static int shown(MnksActivity m, ExamQuestion q) {
         String digits = "";
         if (IMAGE.test(q)) {
             for (char c : m.<EditText>findViewById(R.id.ivm_imgAnswer).getText().toString().toCharArray()) digits += c - 'A' + 1;
@@ -210,7 +210,7 @@ public class MnksActivityTest {
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
-    private static CompoundButton option(MnksActivity m, Question3 q, int k) {
+    private static CompoundButton option(MnksActivity m, ExamQuestion q, int k) {
         return m.findViewById((q.getType() == 2 ? CHECKS : RADIOS)[k]);
     }
 

@@ -8,12 +8,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.renraren.loveitapplication.bank.BankFile;
 import cn.renraren.loveitapplication.model.Article;
+import cn.renraren.loveitapplication.model.BankQuestion;
 import cn.renraren.loveitapplication.model.BigCatalog;
 import cn.renraren.loveitapplication.model.ExamImages;
+import cn.renraren.loveitapplication.model.ExamQuestion;
 import cn.renraren.loveitapplication.model.PicRecord;
 import cn.renraren.loveitapplication.model.PointItem;
-import cn.renraren.loveitapplication.model.Question3;
-import cn.renraren.loveitapplication.model.Question4;
 import cn.renraren.loveitapplication.model.QuestionType;
 
 import java.util.ArrayList;
@@ -137,23 +137,23 @@ public class QuestionRepository {
         closeDatabase();
     }
 
-    public List<Question4> getAllQuestions(){
-        List<Question4> allQuestions=new ArrayList<>();
+    public List<BankQuestion> getAllQuestions(){
+        List<BankQuestion> allQuestions=new ArrayList<>();
         openDatabase();
         fillQuestions(allQuestions,null);
         return allQuestions;
     }
     /**
      * Columns 1 and 12 are selected but unused; 13 (notes) is passed before 9 (answer) to fit the
-     * Question4 constructor order.
+     * BankQuestion constructor order.
      */
-    public void fillQuestions(List<Question4> result,String whereCause){
+    public void fillQuestions(List<BankQuestion> result,String whereCause){
         Cursor cursor=database.query("question",new String[]{
                 "_id","mexam_type","question","optionA","optionB","optionC","optionD","optionE","optionF","answer",
                 "q_type","image","q_year_month","notes","mynotes","imgQuestion","imgOption","isImgQuestion"
         },whereCause,null,null,null,null);
         while (cursor.moveToNext()) {
-            result.add(new Question4((cursor.getInt(0)),
+            result.add(new BankQuestion((cursor.getInt(0)),
                     cursor.getString(2),cursor.getString(3),
                     cursor.getString(4),cursor.getString(5),
                     cursor.getString(6),cursor.getString(7),cursor.getString(8),
@@ -179,21 +179,21 @@ public class QuestionRepository {
     /**
      * 根据试卷ID获取指定试卷中的试题列表
      */
-    public List<Question3> getExamQuestions(int examId){
-        List<Question3> questionList=new ArrayList<>();
+    public List<ExamQuestion> getExamQuestions(int examId){
+        List<ExamQuestion> questionList=new ArrayList<>();
         openDatabase();
         fillExamQuestions(questionList," examid="+examId);
         return questionList;
     }
     // 填充满足条件的试卷数据到list里
-    public void fillExamQuestions(List<Question3> result,String whereCause){
+    public void fillExamQuestions(List<ExamQuestion> result,String whereCause){
         Cursor cursor=database.query("exam",
                 new String[]{"_id","examid","indexQuestion","q_type","title","optionA","optionB","optionC",
                         "optionD","optionE","optionF","notes","mynotes"
                         ,"rightAnswer","wrongAnswer","picture","imgTitle","imgOption","isImgQuestion"},
                 whereCause,null,null,null,null);
         while (cursor.moveToNext()) {
-            result.add(new Question3(cursor.getInt(0),cursor.getInt(1),
+            result.add(new ExamQuestion(cursor.getInt(0),cursor.getInt(1),
                     cursor.getInt(2),cursor.getInt(3), cursor.getString(4),
                     cursor.getString(5),cursor.getString(6),
                     cursor.getString(7),cursor.getString(8),
@@ -235,7 +235,7 @@ public class QuestionRepository {
     }
     //获取未做的题目数
     public int countUnanswered(int examId){
-        List<Question3> questionList=new ArrayList<>();
+        List<ExamQuestion> questionList=new ArrayList<>();
         openDatabase();
         // The parentheses keep both unanswered forms, 0 and NULL, inside the examid filter.
         fillExamQuestions(questionList," examid="+examId+" and (wrongAnswer==0 or wrongAnswer is null)");
@@ -246,7 +246,7 @@ public class QuestionRepository {
      * 获取错误题数
      */
     public int countIncorrectAnswers(int examId){
-        List<Question3> questionList=new ArrayList<>();
+        List<ExamQuestion> questionList=new ArrayList<>();
         openDatabase();
         // Rows where the recorded answer differs from the right one, including unanswered rows
         // still at 0.
@@ -293,8 +293,8 @@ public class QuestionRepository {
         closeDatabase();
     }
 
-    public List<Question4> searchQuestions(String keyword){
-        List<Question4> questions=new ArrayList<>();
+    public List<BankQuestion> searchQuestions(String keyword){
+        List<BankQuestion> questions=new ArrayList<>();
         openDatabase();
         String whereCause="";
         // "9999" is a sentinel that lists image questions instead of doing a text search.

@@ -1,15 +1,16 @@
 package cn.renraren.loveitapplication.model;
 
 /** A wrong-answer-book question (table ctjlb in ctjlb.db), practised in CtjlbActivity. */
-public class Question2 extends Question4 {
+public class CtjlbQuestion extends BankQuestion {
     private final int id;
     private final String dbName;
 
-    /** Arguments 2-17 are those of Question4; indexQuestion becomes its question id. */
-    public Question2(int id, String title, String optionA, String optionB, String optionC,
-                     String optionD, String optionE, String optionF, String notes, int rightAnswer,
-                     int qType, byte[] picture, String myNotes, byte[] imgTitle, byte[] imgOption,
-                     int isImgQuestion, int selectedIndex, int indexQuestion, String dbName) {
+    /** Arguments 2-17 are those of BankQuestion; indexQuestion becomes its question id. */
+    public CtjlbQuestion(int id, String title, String optionA, String optionB, String optionC,
+                         String optionD, String optionE, String optionF, String notes,
+                         int rightAnswer, int qType, byte[] picture, String myNotes,
+                         byte[] imgTitle, byte[] imgOption, int isImgQuestion, int selectedIndex,
+                         int indexQuestion, String dbName) {
         super(indexQuestion, title, optionA, optionB, optionC, optionD, optionE, optionF, notes,
                 rightAnswer, qType, picture, myNotes, imgTitle, imgOption, isImgQuestion,
                 selectedIndex);

@@ -1,14 +1,15 @@
 package cn.renraren.loveitapplication.model;
 
 /** A question of a mock exam (table exam), used by MnksActivity and ScoreActivity. */
-public class Question3 extends Question4 {
+public class ExamQuestion extends BankQuestion {
     private final int id;
 
     /** The 19 exam columns in order; wrongAnswer holds the user's answer (0 = unanswered). */
-    public Question3(int id, int examId, int indexQuestion, int qType, String title, String optionA,
-                     String optionB, String optionC, String optionD, String optionE, String optionF,
-                     String notes, String myNotes, int rightAnswer, int wrongAnswer, byte[] picture,
-                     byte[] imgTitle, byte[] imgOption, int isImgQuestion) {
+    public ExamQuestion(int id, int examId, int indexQuestion, int qType, String title,
+                        String optionA, String optionB, String optionC, String optionD,
+                        String optionE, String optionF, String notes, String myNotes,
+                        int rightAnswer, int wrongAnswer, byte[] picture, byte[] imgTitle,
+                        byte[] imgOption, int isImgQuestion) {
         super(indexQuestion, title, optionA, optionB, optionC, optionD, optionE, optionF, notes,
                 rightAnswer, qType, picture, myNotes, imgTitle, imgOption, isImgQuestion,
                 wrongAnswer);

@@ -4,7 +4,7 @@ package cn.renraren.loveitapplication.model;
  * A bank question (table question), practised in SjlxActivity and ZjlxTypeActivity; the other
  * question records extend it.
  */
-public class Question4 {
+public class BankQuestion {
     private final int indexQuestion;
     private final String title;
     private final String optionA;
@@ -23,10 +23,10 @@ public class Question4 {
     private final int isImgQuestion;
     private int userAnswer;
 
-    public Question4(int indexQuestion, String title, String optionA, String optionB,
-                     String optionC, String optionD, String optionE, String optionF,
-                     String notes, int rightAnswer, int qType, byte[] picture, String myNotes,
-                     byte[] imgTitle, byte[] imgOption, int isImgQuestion, int userAnswer) {
+    public BankQuestion(int indexQuestion, String title, String optionA, String optionB,
+                        String optionC, String optionD, String optionE, String optionF,
+                        String notes, int rightAnswer, int qType, byte[] picture, String myNotes,
+                        byte[] imgTitle, byte[] imgOption, int isImgQuestion, int userAnswer) {
         this.indexQuestion = indexQuestion;
         this.title = title;
         this.optionA = optionA;
