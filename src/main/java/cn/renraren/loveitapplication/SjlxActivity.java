@@ -276,8 +276,8 @@ public class SjlxActivity extends Activity implements
                     myNotesView.setText(Html.fromHtml("未作笔记"));
                 myNotesView.setMovementMethod(LinkMovementMethod.getInstance());
 
-                int ti = currentQuestion.getQType();      //0判断题 1单选 2多选 3填空
-                if (ti == 1) {  //单选题
+                int questionType = currentQuestion.getQType();      //0判断题 1单选 2多选 3填空
+                if (questionType == 1) {  //单选题
                     radioOptionA.setText(currentQuestion.getOptionA());
                     radioOptionB.setText(currentQuestion.getOptionB());
                     radioOptionC.setText(currentQuestion.getOptionC());
@@ -308,7 +308,7 @@ public class SjlxActivity extends Activity implements
                     singleChoiceLayout.setVisibility(View.VISIBLE);
                     multiChoiceLayout.setVisibility(View.GONE);
 
-                } else if (ti == 0) {                  // 0判断题
+                } else if (questionType == 0) {                  // 0判断题
                     radioOptionA.setText(currentQuestion.getOptionA());
                     radioOptionB.setText(currentQuestion.getOptionB());
                     radioOptionA.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class SjlxActivity extends Activity implements
                     checkOptionF.setVisibility(View.INVISIBLE);
                     singleChoiceLayout.setVisibility(View.VISIBLE);
                     multiChoiceLayout.setVisibility(View.GONE);
-                } else if (ti == 3 || ti == 4 || ti == 5) {  //填空题和简答题等，只显示答案要点
+                } else if (questionType == 3 || questionType == 4 || questionType == 5) {  //填空题和简答题等，只显示答案要点
                     // Fill-in and short-answer types reuse option A to show the answer points.
                     // Picking it gives selectedOption 1.
                     radioOptionA.setText("答案要点：\n" + currentQuestion.getOptionA());
@@ -345,7 +345,7 @@ public class SjlxActivity extends Activity implements
                     checkOptionF.setVisibility(View.INVISIBLE);
                     singleChoiceLayout.setVisibility(View.VISIBLE);
                     multiChoiceLayout.setVisibility(View.GONE);
-                } else if (ti == 2) {
+                } else if (questionType == 2) {
 
                     checkOptionA.setText(currentQuestion.getOptionA());
                     checkOptionB.setText(currentQuestion.getOptionB());
@@ -523,13 +523,13 @@ public class SjlxActivity extends Activity implements
 
 
         //选项监听器
-        CheckedOptionListener cc=new CheckedOptionListener();
-        checkOptionA.setOnCheckedChangeListener(cc);
-        checkOptionB.setOnCheckedChangeListener(cc);
-        checkOptionC.setOnCheckedChangeListener(cc);
-        checkOptionD.setOnCheckedChangeListener(cc);
-        checkOptionE.setOnCheckedChangeListener(cc);
-        checkOptionF.setOnCheckedChangeListener(cc);
+        CheckedOptionListener checkedOptionListener=new CheckedOptionListener();
+        checkOptionA.setOnCheckedChangeListener(checkedOptionListener);
+        checkOptionB.setOnCheckedChangeListener(checkedOptionListener);
+        checkOptionC.setOnCheckedChangeListener(checkedOptionListener);
+        checkOptionD.setOnCheckedChangeListener(checkedOptionListener);
+        checkOptionE.setOnCheckedChangeListener(checkedOptionListener);
+        checkOptionF.setOnCheckedChangeListener(checkedOptionListener);
 
         //传感器和震动
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -543,10 +543,10 @@ public class SjlxActivity extends Activity implements
     }
     private void shareScreenshot(){
         // Captures the whole window through its drawing cache.
-        View View = getWindow().getDecorView();  //处理屏幕截图的代码
-        View.setDrawingCacheEnabled(true);
-        View.buildDrawingCache();
-        Bitmap bitmap = View.getDrawingCache(); //获取当前屏幕的截图
+        View decorView = getWindow().getDecorView();  //处理屏幕截图的代码
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
+        Bitmap bitmap = decorView.getDrawingCache(); //获取当前屏幕的截图
         if (bitmap != null) {
             if (isSdCardMounted()) {
                 try {
@@ -554,9 +554,9 @@ public class SjlxActivity extends Activity implements
                     String filePath = Environment.getExternalStorageDirectory()
                             + File.separator + "question_bank";
                     //图片文件路径
-                    String String = filePath + File.separator
+                    String imagePath = filePath + File.separator
                             + System.currentTimeMillis() + ".png";
-                    File file = new File(String);
+                    File file = new File(imagePath);
                     new File(filePath).mkdirs();
                     FileOutputStream os = new FileOutputStream(file);
                     try {
@@ -619,7 +619,7 @@ public class SjlxActivity extends Activity implements
         // be set.
         if (questionCount != 0) {
             //获取题目类型
-             int ti = currentQuestion.getQType();      //0判断题 1单选 2多选 3填空
+             int questionType = currentQuestion.getQType();      //0判断题 1单选 2多选 3填空
             switch (v.getId()) {
                 //图片按钮事件
                 //分享 -----------------------------------------------------------------------------------------------------------------------------
@@ -631,10 +631,10 @@ public class SjlxActivity extends Activity implements
                     // Image questions have no text title to search, so the button does nothing for
                     // them.
                     if (currentQuestion.getIsImgQuestion()!=1) {  //如果当前试题不是图片试题
-                        String Url = "https://www.baidu.com/s?wd=" + URLEncoder.encode(currentQuestion.getTitle());
+                        String url = "https://www.baidu.com/s?wd=" + URLEncoder.encode(currentQuestion.getTitle());
                         try {
                             Intent it = new Intent(Intent.ACTION_VIEW);
-                            it.setData(Uri.parse(Url));
+                            it.setData(Uri.parse(url));
                             startActivity(it);
                         } catch (Exception e) {
                         }
@@ -643,24 +643,24 @@ public class SjlxActivity extends Activity implements
                 //朗读----------------------------------------------------------------------------------------------------------------
                 case R.id.imageButtonDU://朗读
                     if (currentQuestion.getIsImgQuestion()!=1) {
-                        String jl="";
+                        String speechText="";
                         // Builds one spoken string from the title and the visible option texts for
                         // the question type.
-                        if (ti == 1) {  //单选题所有内容
-                            jl=titleView.getText().toString() +"," + radioOptionA.getText() + "," + radioOptionB.getText()+ ","
+                        if (questionType == 1) {  //单选题所有内容
+                            speechText=titleView.getText().toString() +"," + radioOptionA.getText() + "," + radioOptionB.getText()+ ","
                                     + radioOptionC.getText() + "," + radioOptionD.getText()+ "," + radioOptionE.getText() + "," +radioOptionF.getText();
-                        } else if(ti == 0){   //判断题所有内容
-                            jl=titleView.getText().toString() +"," + radioOptionA.getText() + "," + radioOptionB.getText();
-                       } else if(ti == 2){   //多选题所有内容
-                            jl=titleView.getText().toString() +"," + checkOptionA.getText() + "," + checkOptionB.getText()+ ","
+                        } else if(questionType == 0){   //判断题所有内容
+                            speechText=titleView.getText().toString() +"," + radioOptionA.getText() + "," + radioOptionB.getText();
+                       } else if(questionType == 2){   //多选题所有内容
+                            speechText=titleView.getText().toString() +"," + checkOptionA.getText() + "," + checkOptionB.getText()+ ","
                                     + checkOptionC.getText() + "," + checkOptionD.getText()+ "," + checkOptionE.getText() + "," +checkOptionF.getText();
-                        } else if(ti == 3||ti == 4||ti == 5){   //填空题和其它题型
-                           jl=titleView.getText().toString() +"," + radioOptionA.getText() ;
+                        } else if(questionType == 3||questionType == 4||questionType == 5){   //填空题和其它题型
+                           speechText=titleView.getText().toString() +"," + radioOptionA.getText() ;
                        }
                         // The same closing prompt is added for every type.
-                        jl=jl+",请选择";
+                        speechText=speechText+",请选择";
                         // QUEUE_FLUSH stops any earlier reading before starting this one.
-                        tts.speak(jl, TextToSpeech.QUEUE_FLUSH, null); // 朗读文本
+                        tts.speak(speechText, TextToSpeech.QUEUE_FLUSH, null); // 朗读文本
                     }
                     break;
                 //BUG----------------------------------------------------------------------------------------------------------------
@@ -848,12 +848,12 @@ public class SjlxActivity extends Activity implements
                     break;
                 //检查 -------------------------------------------------------------------------------------------------------------------------
                 case R.id.btn_check:
-                    String mr=null;
+                    String rightAnswerText=null;
                     //图片答案
                     if (currentQuestion.getIsImgQuestion() == 1) {
                         try {
                             answerEdit.setText(sortLetters(answerEdit.getText().toString().trim()));  //对答案进行排序
-                            if (ti == 1) {   //单选题
+                            if (questionType == 1) {   //单选题
                                 if (answerEdit.getText()!=null&&!answerEdit.getText().toString().isEmpty()) {
                                     if (answerEdit.getText().toString().length()>1){
                                         Toast.makeText(this, "答案错误，单选题应只有一个正确答案", Toast.LENGTH_LONG).show();
@@ -864,30 +864,30 @@ public class SjlxActivity extends Activity implements
                                     } else {
                                         switch (currentQuestion.getRightAnswer()) { //转化为英文A B C D
                                             case (1):
-                                                mr = "A";
+                                                rightAnswerText = "A";
                                                 break;
                                             case (2):
-                                                mr = "B";
+                                                rightAnswerText = "B";
                                                 break;
                                             case (3):
-                                                mr = "C";
+                                                rightAnswerText = "C";
                                                 break;
                                             case (4):
-                                                mr = "D";
+                                                rightAnswerText = "D";
                                                 break;
                                             case (5):
-                                                mr = "E";
+                                                rightAnswerText = "E";
                                                 break;
                                             case (6):
-                                                mr = "F";
+                                                rightAnswerText = "F";
                                                 break;
                                         }
-                                        Toast.makeText(this, "回答错误，正确答案为" + mr, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(this, "回答错误，正确答案为" + rightAnswerText, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     Toast.makeText(this, "您还没有做出选择", Toast.LENGTH_LONG).show();
                                 }
-                            } else if (ti == 2) {   //多选题
+                            } else if (questionType == 2) {   //多选题
                                 if (answerEdit.getText() != null && !answerEdit.getText().toString().isEmpty()) {
                                     if (Integer.parseInt(answerEdit.getText().toString().trim().replaceAll("A","1").replaceAll("B","2").replaceAll("C","3").replaceAll("D","4").replaceAll("E","5").replaceAll("F","6"))==currentQuestion.getRightAnswer()) {  // 判断回答的答案与数据库中的答案是否一致
                                         Toast.makeText(this, "好厉害！回答正确！", Toast.LENGTH_LONG).show();
@@ -900,7 +900,7 @@ public class SjlxActivity extends Activity implements
                                     Toast.makeText(this, "您还没有做出选择", Toast.LENGTH_LONG).show();
                                 }
 
-                            } else if (ti == 0) {   //判断题
+                            } else if (questionType == 0) {   //判断题
                                 if (answerEdit.getText()!=null&&!answerEdit.getText().toString().isEmpty()) {
                                     if (answerEdit.getText().toString().length()>1){
                                         Toast.makeText(this, "答案错误，判断题输入A代表正确，B代表错误", Toast.LENGTH_LONG).show();
@@ -911,19 +911,19 @@ public class SjlxActivity extends Activity implements
                                     } else {
                                         switch (currentQuestion.getRightAnswer()) { //转化为正确、错误
                                             case (1):
-                                                mr = "正确";
+                                                rightAnswerText = "正确";
                                                 break;
                                             case (2):
-                                                mr = "错误";
+                                                rightAnswerText = "错误";
                                                 break;
                                         }
-                                        Toast.makeText(this, "回答错误，正确答案为：" + mr, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(this, "回答错误，正确答案为：" + rightAnswerText, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     Toast.makeText(this, "您还没有做出选择", Toast.LENGTH_LONG).show();
                                 }
 
-                            } else if (ti > 2) {   //填空,简答题等
+                            } else if (questionType > 2) {   //填空,简答题等
                                 if (answerEdit.getText()!=null&&!answerEdit.getText().toString().isEmpty()) {
                                     if (answerEdit.getText().toString().length()>1){
                                         Toast.makeText(this, "答案错误，填空简答题只需要输入A即表示正确", Toast.LENGTH_LONG).show();
@@ -934,10 +934,10 @@ public class SjlxActivity extends Activity implements
                                     } else {
                                         switch (currentQuestion.getRightAnswer()) { //转化为英文A
                                             case (1):
-                                                mr = "A";
+                                                rightAnswerText = "A";
                                                 break;
                                         }
-                                        Toast.makeText(this, "回答错误，填空简答请查看正确答案后输入A即可" + mr, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(this, "回答错误，填空简答请查看正确答案后输入A即可" + rightAnswerText, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     Toast.makeText(this, "您还没有做出选择", Toast.LENGTH_LONG).show();
@@ -951,8 +951,8 @@ public class SjlxActivity extends Activity implements
                         return;
                     }
                     //多项选择题及其它未列出的题型
-                    if (ti != 1 && ti != 0 && ti != 3 && ti != 4 && ti != 5) {
-                        if (ti==2) {  //多项选择题
+                    if (questionType != 1 && questionType != 0 && questionType != 3 && questionType != 4 && questionType != 5) {
+                        if (questionType==2) {  //多项选择题
                             // An empty string means no checkbox is ticked.
                             if (checkedOptions == "") {
                                 Toast.makeText(this, "您还没有做出选择", Toast.LENGTH_LONG).show();
@@ -961,8 +961,8 @@ public class SjlxActivity extends Activity implements
                                 //如果错题表中有这道题，就去掉
                                 wrongAnswerDao.delete("ctjlb", " indexQuestion=" + String.valueOf(currentQuestion.getIndexQuestion()) + " and db_name='" + repository.getBankFile().getDbName() + "'", null);
                             } else {
-                                String mradr=(currentQuestion.getRightAnswer()+"").replaceAll("1","A").replaceAll("2","B").replaceAll("3","C").replaceAll("4","D").replaceAll("5","E").replaceAll("6","F");
-                                Toast.makeText(this, "回答错误，正确答案为"+mradr, Toast.LENGTH_LONG).show();
+                                String rightAnswerLetters=(currentQuestion.getRightAnswer()+"").replaceAll("1","A").replaceAll("2","B").replaceAll("3","C").replaceAll("4","D").replaceAll("5","E").replaceAll("6","F");
+                                Toast.makeText(this, "回答错误，正确答案为"+rightAnswerLetters, Toast.LENGTH_LONG).show();
                             }
                         }
                         break;
@@ -979,28 +979,28 @@ public class SjlxActivity extends Activity implements
                             wrongAnswerDao.delete("ctjlb", " indexQuestion=" + String.valueOf(currentQuestion.getIndexQuestion()) + " and db_name='" + repository.getBankFile().getDbName() + "'", null);
                         }else {
                             // Maps the numeric right answer back to its letter for the message. A
-                            // value outside 1 to 6 leaves mr as null.
+                            // value outside 1 to 6 leaves rightAnswerText as null.
                             switch (currentQuestion.getRightAnswer()) { //转化为英文A B C D
                                 case (1):
-                                    mr = "A";
+                                    rightAnswerText = "A";
                                     break;
                                 case (2):
-                                    mr = "B";
+                                    rightAnswerText = "B";
                                     break;
                                 case (3):
-                                    mr = "C";
+                                    rightAnswerText = "C";
                                     break;
                                 case (4):
-                                    mr = "D";
+                                    rightAnswerText = "D";
                                     break;
                                 case (5):
-                                    mr = "E";
+                                    rightAnswerText = "E";
                                     break;
                                 case (6):
-                                    mr = "F";
+                                    rightAnswerText = "F";
                                     break;
                             }
-                            Toast.makeText(this, "回答错误，正确答案为" + mr, Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, "回答错误，正确答案为" + rightAnswerText, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         Toast.makeText(this, "回答错误，正确答案为" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -1285,13 +1285,13 @@ public class SjlxActivity extends Activity implements
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         //手指按下的时候
-        if (event.getAction() == event.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //记录所在X坐标
             downX = event.getX();
             downY = event.getY();
         }
         //手指离开屏幕的时候
-        if (event.getAction() == event.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             upX = event.getX();
             upY = event.getY();
             //x坐标变小，代表从右往左滑动
