@@ -121,13 +121,13 @@ public class MnksActivity extends Activity implements
 
         // One shared listener serves all six boxes, because it rebuilds the answer from every box
         // on each change.
-        CheckBoxListener cl = new CheckBoxListener();
-        checkBoxA.setOnCheckedChangeListener(cl);
-        checkBoxB.setOnCheckedChangeListener(cl);
-        checkBoxC.setOnCheckedChangeListener(cl);
-        checkBoxD.setOnCheckedChangeListener(cl);
-        checkBoxE.setOnCheckedChangeListener(cl);
-        checkBoxF.setOnCheckedChangeListener(cl);
+        CheckBoxListener checkBoxListener = new CheckBoxListener();
+        checkBoxA.setOnCheckedChangeListener(checkBoxListener);
+        checkBoxB.setOnCheckedChangeListener(checkBoxListener);
+        checkBoxC.setOnCheckedChangeListener(checkBoxListener);
+        checkBoxD.setOnCheckedChangeListener(checkBoxListener);
+        checkBoxE.setOnCheckedChangeListener(checkBoxListener);
+        checkBoxF.setOnCheckedChangeListener(checkBoxListener);
     }
 
     /**
@@ -171,9 +171,9 @@ public class MnksActivity extends Activity implements
             // title shows a load-failure message instead.
             try {
                 if (currentQuestion.getImgQuestion() != null) {
-                    byte[] ByteArray1 = currentQuestion.getImgQuestion();
+                    byte[] questionBytes = currentQuestion.getImgQuestion();
                     Bitmap bitmap1 = BitmapFactory.decodeByteArray(
-                            ByteArray1, 0, ByteArray1.length);
+                            questionBytes, 0, questionBytes.length);
                     questionImage.setVisibility(View.VISIBLE);
                     questionImage.setImageBitmap(bitmap1);
                 } else {
@@ -184,9 +184,9 @@ public class MnksActivity extends Activity implements
                 }
 
                 if (currentQuestion.getImgOption() != null) {
-                    byte[] ByteArray2 = currentQuestion.getImgOption();
+                    byte[] optionBytes = currentQuestion.getImgOption();
                     Bitmap bitmap2 = BitmapFactory.decodeByteArray(
-                            ByteArray2, 0, ByteArray2.length);
+                            optionBytes, 0, optionBytes.length);
                     optionImage.setVisibility(View.VISIBLE);
                     optionImage.setImageBitmap(bitmap2);
                 } else {
@@ -392,9 +392,9 @@ public class MnksActivity extends Activity implements
             // The extra picture is shown only when the question has one. Otherwise its layout is
             // removed from the flow.
             if (currentQuestion.getPicture() != null) {
-                byte[] ByteArray = currentQuestion.getPicture();
+                byte[] pictureBytes = currentQuestion.getPicture();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(
-                        ByteArray, 0, ByteArray.length);
+                        pictureBytes, 0, pictureBytes.length);
                 pictureView.setVisibility(View.VISIBLE);
                 pictureView.setImageBitmap(bitmap);
                 pictureLayout.setVisibility(View.VISIBLE);
@@ -840,8 +840,8 @@ public class MnksActivity extends Activity implements
                     final TextView tv = new TextView(MnksActivity.this);
                     // The number of unanswered questions is read from the stored answers for this
                     // exam, not from the in-memory list.
-                    int bukong = examDao.countUnanswered(examId);
-                    tv.setText("您还有" + bukong + "道题没有做");
+                    int unansweredCount = examDao.countUnanswered(examId);
+                    tv.setText("您还有" + unansweredCount + "道题没有做");
                     new AlertDialog.Builder(MnksActivity.this).setTitle("检查").setIcon(android.R.drawable.ic_dialog_info).setView(tv).setPositiveButton("确定", null).show();
                     break;
             }
