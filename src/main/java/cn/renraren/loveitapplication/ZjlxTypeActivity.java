@@ -116,11 +116,11 @@ public class ZjlxTypeActivity extends Activity implements TextToSpeech.OnInitLis
 			gotoButton.setEnabled(false);
 			checkButton.setEnabled(false);
 		} else {
-			currentQuestion = (BankQuestion) questions.get(currentIndex);
+			currentQuestion = questions.get(currentIndex);
 			favorited = false;
 			// Picture questions show the stem and options as two images, and the answer is typed
 			// as letters into answerEdit instead of being picked.
-			if(currentQuestion.getIsImgQuestion()==1){imageQuestionLayout.setVisibility(0);
+			if(currentQuestion.getIsImgQuestion()==1){imageQuestionLayout.setVisibility(View.VISIBLE);
 			pictureLayout.setVisibility(View.GONE);
 			titleView.setText(Html.fromHtml((currentIndex + 1) + "."
 					+ "图示题，题目和选项如图所示，请做答"));
@@ -475,13 +475,13 @@ public class ZjlxTypeActivity extends Activity implements TextToSpeech.OnInitLis
 		pictureView.setOnClickListener(this);
 		
 		// 绑定多选框的监听器
-		OptionChangeListener lis = new OptionChangeListener();
-		checkOptionA.setOnCheckedChangeListener(lis);
-		checkOptionB.setOnCheckedChangeListener(lis);
-		checkOptionC.setOnCheckedChangeListener(lis);
-		checkOptionD.setOnCheckedChangeListener(lis);
-		checkOptionE.setOnCheckedChangeListener(lis);
-		checkOptionF.setOnCheckedChangeListener(lis);
+		OptionChangeListener optionListener = new OptionChangeListener();
+		checkOptionA.setOnCheckedChangeListener(optionListener);
+		checkOptionB.setOnCheckedChangeListener(optionListener);
+		checkOptionC.setOnCheckedChangeListener(optionListener);
+		checkOptionD.setOnCheckedChangeListener(optionListener);
+		checkOptionE.setOnCheckedChangeListener(optionListener);
+		checkOptionF.setOnCheckedChangeListener(optionListener);
 	}
 	
 	private boolean isSdCardMounted() {
@@ -1039,9 +1039,9 @@ public class ZjlxTypeActivity extends Activity implements TextToSpeech.OnInitLis
 			// playing.
 			case R.id.imageButtonDU:
 				if(currentQuestion.getIsImgQuestion() == 1){	}else{
-				String djq = "";
+				String speechText = "";
 				if (questionType == 1) {// 加载单选题内容
-					djq = titleView.getText().toString()
+					speechText = titleView.getText().toString()
 							+ ","
 							+ radioOptionA.getText()
 							+ ","
@@ -1055,13 +1055,13 @@ public class ZjlxTypeActivity extends Activity implements TextToSpeech.OnInitLis
 							+ ","
 							+ radioOptionF.getText();
 				} else if (questionType == 0) {// 加载判断题内容
-					djq = titleView.getText().toString()
+					speechText = titleView.getText().toString()
 							+ ","
 							+ radioOptionA.getText()
 							+ ","
 							+ radioOptionB.getText();
 				}else if (questionType == 2) {
-					djq = titleView.getText().toString()
+					speechText = titleView.getText().toString()
 							+ ","
 							+ this.checkOptionA.getText()
 							+ ","
@@ -1075,25 +1075,24 @@ public class ZjlxTypeActivity extends Activity implements TextToSpeech.OnInitLis
 							+ ","
 							+ this.checkOptionF.getText();
 				}else if (questionType == 3 || questionType == 4 || questionType == 5) {// 加载填空、计算、简答题内容
-					djq = titleView.getText().toString()
+					speechText = titleView.getText().toString()
 							+ ","							
 							+ radioOptionA.getText();
 				}
-				tts.speak(djq + ",请选择", TextToSpeech.QUEUE_FLUSH, null);
+				tts.speak(speechText + ",请选择", TextToSpeech.QUEUE_FLUSH, null);
 				}
 				break;
 			// Opens a web search for the title in a browser. If nothing can handle the intent, the
 			// exception is ignored.
 			case R.id.imageButtonBD:
 				if(currentQuestion.getIsImgQuestion() == 1){}else{
-				String ssbd = "https://www.baidu.com/s?wd="
+				String searchUrl = "https://www.baidu.com/s?wd="
 						+ URLEncoder.encode(currentQuestion.getTitle());
 				try {
-					Intent _intent1 = new Intent();
-					_intent1.setAction("android.intent.action.VIEW");
-					Uri _uri1 = Uri.parse(ssbd);
-					_intent1.setData(_uri1);
-					startActivity(_intent1);
+					Intent browserIntent = new Intent();
+					browserIntent.setAction(Intent.ACTION_VIEW);
+					browserIntent.setData(Uri.parse(searchUrl));
+					startActivity(browserIntent);
 				} catch (Exception e) {
 				}}
 				break;
