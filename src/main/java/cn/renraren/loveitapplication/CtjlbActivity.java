@@ -188,13 +188,13 @@ public class CtjlbActivity extends Activity
 		btnEditNotes.setOnClickListener(this);// 保存笔记
 		// One listener serves all six boxes, because any single change requires the full answer
 		// string to be rebuilt.
-		AnswerChangeListener l = new AnswerChangeListener();
-		checkBoxA.setOnCheckedChangeListener(l);
-		checkBoxB.setOnCheckedChangeListener(l);
-		checkBoxC.setOnCheckedChangeListener(l);
-		checkBoxD.setOnCheckedChangeListener(l);
-		checkBoxE.setOnCheckedChangeListener(l);
-		checkBoxF.setOnCheckedChangeListener(l);
+		AnswerChangeListener answerListener = new AnswerChangeListener();
+		checkBoxA.setOnCheckedChangeListener(answerListener);
+		checkBoxB.setOnCheckedChangeListener(answerListener);
+		checkBoxC.setOnCheckedChangeListener(answerListener);
+		checkBoxD.setOnCheckedChangeListener(answerListener);
+		checkBoxE.setOnCheckedChangeListener(answerListener);
+		checkBoxF.setOnCheckedChangeListener(answerListener);
 	}
 
 	/**
@@ -261,9 +261,9 @@ public class CtjlbActivity extends Activity
 		// Upper-casing and sorting turn typed answers such as "ca" or "CA" into "AC". Once letters
 		// become digits this matches the ascending order used by multiAnswer and stored answers:
 		// "AC" becomes 13.
-		char[] sortedStats = str.toUpperCase().toCharArray();// 转变为char数组
-		Arrays.sort(sortedStats);// 对数据进行排序
-		return new String(sortedStats);
+		char[] letters = str.toUpperCase().toCharArray();// 转变为char数组
+		Arrays.sort(letters);// 对数据进行排序
+		return new String(letters);
 	}
 
 	/**
@@ -317,9 +317,9 @@ public class CtjlbActivity extends Activity
 				// the title shows a load error. The typed answer is still restored below.
 				if (currentQuestion.getImgTitle() != null) {
 					byte[] data = currentQuestion.getImgTitle();
-					Bitmap txtPicture = BitmapFactory.decodeByteArray(data, 0, data.length);
+					Bitmap titleBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 					imgQuestion.setVisibility(View.VISIBLE);
-					imgQuestion.setImageBitmap(txtPicture);
+					imgQuestion.setImageBitmap(titleBitmap);
 				} else {
 					imgQuestion.setVisibility(View.INVISIBLE);
 					titleView.setText("图片类题型载入失败，请检查你的题目录入是否完整正确");
@@ -328,9 +328,9 @@ public class CtjlbActivity extends Activity
 				}
 				if (currentQuestion.getImgOption() != null) {
 					byte[] data = currentQuestion.getImgOption();
-					Bitmap txtPicture = BitmapFactory.decodeByteArray(data, 0, data.length);
+					Bitmap optionBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 					imgOption.setVisibility(View.VISIBLE);
-					imgOption.setImageBitmap(txtPicture);
+					imgOption.setImageBitmap(optionBitmap);
 				} else {
 					imgOption.setVisibility(View.INVISIBLE);
 					titleView.setText("图片类题型载入失败，请检查你的题目录入是否完整正确");
@@ -657,7 +657,7 @@ public class CtjlbActivity extends Activity
 			}
 		}
 
-		Intent mIntent;
+		Intent intent;
 		switch (v.getId()) {
 			case R.id.btn_previous :
 				if (currentQuestion.getIsImgQuestion() == 1) {
@@ -705,19 +705,19 @@ public class CtjlbActivity extends Activity
 							public void onClick(DialogInterface dialog, int which) {
 								// An empty entry means question 1. Only digits can be typed; a
 								// number too long for an int counts as out of range.
-								int m = 1;
+								int questionNumber = 1;
 								if (edtGoto.getText() == null || edtGoto.getText().toString().isEmpty()) {
-									m = 1;
+									questionNumber = 1;
 								} else {
 									try {
-										m = Integer.parseInt(edtGoto.getText().toString());
+										questionNumber = Integer.parseInt(edtGoto.getText().toString());
 									} catch (NumberFormatException e) {
-										m = 0;
+										questionNumber = 0;
 									}
 								}
 								// Accepts 1..total, which is then converted to the zero-based
 								// index m - 1.
-								if (m < 1 || m > total) {
+								if (questionNumber < 1 || questionNumber > total) {
 									Toast.makeText(getApplicationContext(), "题号超出题库总数范围：" + total,
 											Toast.LENGTH_LONG).show();
 									return;
@@ -744,7 +744,7 @@ public class CtjlbActivity extends Activity
 											Toast.makeText(CtjlbActivity.this, "回答错误，无效的答案",
 													Toast.LENGTH_LONG).show();
 										}
-										index = m - 1;
+										index = questionNumber - 1;
 										answerInput.setText("");
 										showQuestion();
 									} else {
@@ -756,7 +756,7 @@ public class CtjlbActivity extends Activity
 										} else {
 											questionDao.delete("ctjlb", deleteWhere(currentQuestion), null);
 										}
-										index = m - 1;
+										index = questionNumber - 1;
 										imgPicture.setVisibility(View.INVISIBLE);// 清除图片
 										// 取消选项选中
 										radioOptionA.setChecked(false);
@@ -858,16 +858,16 @@ public class CtjlbActivity extends Activity
 				if (currentQuestion.getIsImgQuestion() == 1) {
 					break;
 				} else {
-					int where = currentQuestion.getQType();
-					mIntent = new Intent(Intent.ACTION_SENDTO);
-					mIntent.setData(Uri.parse("mailto:feedback@mail.example"));
-					mIntent.putExtra(Intent.EXTRA_SUBJECT, "学在指尖题库BUG报告：");
+					int questionType = currentQuestion.getQType();
+					intent = new Intent(Intent.ACTION_SENDTO);
+					intent.setData(Uri.parse("mailto:feedback@mail.example"));
+					intent.putExtra(Intent.EXTRA_SUBJECT, "学在指尖题库BUG报告：");
 					// The mail body lists the title, the options and the stored answer turned into
 					// letters. For type 0 it uses the two words for correct and wrong instead of A
 					// and B.
-					switch (where) {
+					switch (questionType) {
 						case 0 :
-							mIntent.putExtra(Intent.EXTRA_TEXT,
+							intent.putExtra(Intent.EXTRA_TEXT,
 									currentQuestion.getTitle() + "\n" + currentQuestion.getOptionA() + "\n"
 											+ currentQuestion.getOptionB() + "\n\n题库答案："
 											+ ((String.valueOf(currentQuestion.getRightAnswer())).replaceAll("1", "正确")
@@ -875,7 +875,7 @@ public class CtjlbActivity extends Activity
 											+ "\n");
 							break;
 						case 1 :
-							mIntent.putExtra(Intent.EXTRA_TEXT,
+							intent.putExtra(Intent.EXTRA_TEXT,
 									currentQuestion.getTitle() + "\n" + currentQuestion.getOptionA() + "\n"
 											+ currentQuestion.getOptionB() + currentQuestion.getOptionC() + "\n"
 											+ currentQuestion.getOptionD() + currentQuestion.getOptionE() + "\n"
@@ -887,7 +887,7 @@ public class CtjlbActivity extends Activity
 											+ "\n");
 							break;
 						case 2 :
-							mIntent.putExtra(Intent.EXTRA_TEXT,
+							intent.putExtra(Intent.EXTRA_TEXT,
 									currentQuestion.getTitle() + "\n" + currentQuestion.getOptionA() + "\n"
 											+ currentQuestion.getOptionB() + currentQuestion.getOptionC() + "\n"
 											+ currentQuestion.getOptionD() + currentQuestion.getOptionE() + "\n"
@@ -899,21 +899,21 @@ public class CtjlbActivity extends Activity
 											+ "\n");
 							break;
 						case 3 :
-							mIntent.putExtra(Intent.EXTRA_TEXT,
+							intent.putExtra(Intent.EXTRA_TEXT,
 									currentQuestion.getTitle() + "\n" + currentQuestion.getOptionA() + "\n"
 											+ "\n题库答案："
 											+ ((String.valueOf(currentQuestion.getRightAnswer())).replaceAll("1", "A"))
 											+ "\n");
 							break;
 						case 4 :
-							mIntent.putExtra(Intent.EXTRA_TEXT,
+							intent.putExtra(Intent.EXTRA_TEXT,
 									currentQuestion.getTitle() + "\n" + currentQuestion.getOptionA() + "\n"
 											+ "\n题库答案："
 											+ ((String.valueOf(currentQuestion.getRightAnswer())).replaceAll("1", "A"))
 											+ "\n");
 							break;
 						case 5 :
-							mIntent.putExtra(Intent.EXTRA_TEXT,
+							intent.putExtra(Intent.EXTRA_TEXT,
 									currentQuestion.getTitle() + "\n" + currentQuestion.getOptionA() + "\n"
 											+ "\n题库答案："
 											+ ((String.valueOf(currentQuestion.getRightAnswer())).replaceAll("1", "A"))
@@ -921,7 +921,7 @@ public class CtjlbActivity extends Activity
 							break;
 					}
 					try {
-						startActivity(mIntent);
+						startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 					}
 				}
@@ -930,28 +930,28 @@ public class CtjlbActivity extends Activity
 				if (currentQuestion.getIsImgQuestion() == 1) {
 					break;
 				} else {
-					String speaker = "";
-					int where = currentQuestion.getQType();
-					if (where == 1) {
+					String speechText = "";
+					int questionType = currentQuestion.getQType();
+					if (questionType == 1) {
 						// The text read aloud comes from the widgets as shown, so it includes the
 						// number prefix of the title and any hidden E or F option text.
-						speaker = titleView.getText().toString() + "," + radioOptionA.getText() + ","
+						speechText = titleView.getText().toString() + "," + radioOptionA.getText() + ","
 								+ radioOptionB.getText() + "," + radioOptionC.getText() + ","
 								+ radioOptionD.getText() + "," + radioOptionE.getText() + ","
 								+ radioOptionF.getText();
-					} else if (where == 0) {
-						speaker = titleView.getText().toString() + "," + radioOptionA.getText() + ","
+					} else if (questionType == 0) {
+						speechText = titleView.getText().toString() + "," + radioOptionA.getText() + ","
 								+ radioOptionB.getText();
-					} else if (where == 2) {
-						speaker = titleView.getText().toString() + "," + checkBoxA.getText() + ","
+					} else if (questionType == 2) {
+						speechText = titleView.getText().toString() + "," + checkBoxA.getText() + ","
 								+ checkBoxB.getText() + "," + checkBoxC.getText() + ","
 								+ checkBoxD.getText() + "," + checkBoxE.getText() + "," + checkBoxF.getText();
-					} else if (where == 3 || where == 4 || where == 5) {
-						speaker = titleView.getText().toString() + "," + radioOptionA.getText();
+					} else if (questionType == 3 || questionType == 4 || questionType == 5) {
+						speechText = titleView.getText().toString() + "," + radioOptionA.getText();
 					}
 					// QUEUE_FLUSH cuts off any speech still playing, so repeated taps restart the
 					// reading instead of queueing it.
-					tts.speak(speaker + "," + "请选择", TextToSpeech.QUEUE_FLUSH, null);
+					tts.speak(speechText + "," + "请选择", TextToSpeech.QUEUE_FLUSH, null);
 				}
 				break;
 			case R.id.imageButtonBD :
@@ -961,7 +961,7 @@ public class CtjlbActivity extends Activity
 					String url = "https://www.baidu.com/s?wd=" + URLEncoder.encode(currentQuestion.getTitle());
 					try {
 						Intent bdIntent = new Intent();
-						bdIntent.setAction("android.intent.action.VIEW");
+						bdIntent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(url);
 						bdIntent.setData(content_url);
 						startActivity(bdIntent);
@@ -1137,24 +1137,24 @@ public class CtjlbActivity extends Activity
 				}
 				break;
 			case R.id.iv_picture :
-				mIntent = new Intent(CtjlbActivity.this, picCtjDisplayActivity.class);
+				intent = new Intent(CtjlbActivity.this, picCtjDisplayActivity.class);
 				// Only the row id and the image type are passed. The display screen has to load
 				// the image from the database itself.
-				mIntent.putExtra("id", currentQuestion.getId());
-				mIntent.putExtra("type", "picture");
-				startActivity(mIntent);
+				intent.putExtra("id", currentQuestion.getId());
+				intent.putExtra("type", "picture");
+				startActivity(intent);
 				break;
 			case R.id.iv_imgQuestion :
-				mIntent = new Intent(CtjlbActivity.this, picCtjDisplayActivity.class);
-				mIntent.putExtra("id", currentQuestion.getId());
-				mIntent.putExtra("type", "imgQuestion");
-				startActivity(mIntent);
+				intent = new Intent(CtjlbActivity.this, picCtjDisplayActivity.class);
+				intent.putExtra("id", currentQuestion.getId());
+				intent.putExtra("type", "imgQuestion");
+				startActivity(intent);
 				break;
 			case R.id.iv_imgOption :
-				mIntent = new Intent(CtjlbActivity.this, picCtjDisplayActivity.class);
-				mIntent.putExtra("id", currentQuestion.getId());
-				mIntent.putExtra("type", "imgOption");
-				startActivity(mIntent);
+				intent = new Intent(CtjlbActivity.this, picCtjDisplayActivity.class);
+				intent.putExtra("id", currentQuestion.getId());
+				intent.putExtra("type", "imgOption");
+				startActivity(intent);
 				break;
 			case R.id.imageButtonFav :// 收藏该题
 				if (index < 0) {
@@ -1231,7 +1231,7 @@ public class CtjlbActivity extends Activity
 									// question keeps its old note, which is why the toast asks the
 									// user to reopen the screen.
 									database.update("ctjlb", values,
-											new String("_id=" + currentQuestion.getId()), null);
+											"_id=" + currentQuestion.getId(), null);
 									Toast.makeText(getApplicationContext(), "错题笔记更新成功，重新进入本模块后生效",
 											Toast.LENGTH_LONG).show();
 								}
@@ -1283,12 +1283,12 @@ public class CtjlbActivity extends Activity
 		while (cursor.moveToNext()) {
 			// Every question loads with 0 as its saved answer, in the position after
 			// isImgQuestion, so each visit to this screen starts unanswered.
-			CtjlbQuestion atom = new CtjlbQuestion(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
+			CtjlbQuestion question = new CtjlbQuestion(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
 					cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
 					cursor.getString(7), cursor.getString(8), cursor.getInt(9), cursor.getInt(10),
 					cursor.getBlob(11), cursor.getString(12), cursor.getBlob(13), cursor.getBlob(14),
 					cursor.getInt(15), 0, cursor.getInt(16), cursor.getString(17));
-			questions.add(atom);
+			questions.add(question);
 		}
 		cursor.close();
 		total = questions.size();
