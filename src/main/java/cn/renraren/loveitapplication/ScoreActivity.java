@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -81,14 +82,13 @@ public class ScoreActivity extends Activity {
             ExamQuestion question = questions.get(position);
             // Type selects the layout and the answer format: 0 and 1 are single-answer (0 fills
             // only options A and B), 2 is multiple-answer, and 3 to 5 fill only option A.
-            int ans = question.getType();
+            int questionType = question.getType();
             int answer,myanswer=0;
             // Types 3 to 5 set no answer lines, so a recycled row's lines are cleared first.
             holder.rightAnswer.setText("");
             holder.wrongAnswer.setText("");
             // Image questions hide every text view and show the title and option images instead.
             if(question.getIsImageQuestion()==1){
-                question.getId();
                 holder.title.setVisibility(View.GONE);
                 holder.optionA.setVisibility(View.GONE);
                 holder.optionB.setVisibility(View.GONE);
@@ -114,32 +114,32 @@ public class ScoreActivity extends Activity {
                     holder.optionImage.setImageBitmap(bitmap);
                 }
 
-                if(ans == 1||ans==0) {
+                if(questionType == 1||questionType==0) {
                     answer = question.getAnswer();
-                    String str = "";
+                    String rightText = "";
                     // Answers are stored as 1 to 6 for A to F; any other value leaves the label
                     // empty.
                     switch (answer) {
                         case 1:
-                            str = "A";
+                            rightText = "A";
                             break;
                         case 2:
-                            str = "B";
+                            rightText = "B";
                             break;
                         case 3:
-                            str = "C";
+                            rightText = "C";
                             break;
                         case 4:
-                            str = "D";
+                            rightText = "D";
                             break;
                         case 5:
-                            str = "E";
+                            rightText = "E";
                             break;
                         case 6:
-                            str = "F";
+                            rightText = "F";
                             break;
                     }
-                    holder.rightAnswer.setText("正确答案："+str);
+                    holder.rightAnswer.setText("正确答案："+rightText);
 
 
                     myanswer= question.getMyAnswer();
@@ -147,72 +147,72 @@ public class ScoreActivity extends Activity {
                     // equal codes.
                     if(myanswer==answer){
                         holder.wrongAnswer.setText("本题您做对了！");
-                        holder.wrongAnswer.setTextColor(0xffff0000);
+                        holder.wrongAnswer.setTextColor(Color.RED);
                     }
                     else{
                         // This message stays when myanswer has no letter, which covers 0 and any
                         // value outside 1 to 6.
-                        String str2 = "未做或未正确答题，只能输入ABCDEF";
+                        String myText = "未做或未正确答题，只能输入ABCDEF";
                         switch (myanswer) {
                             case 1:
-                                str2 = "A";
+                                myText = "A";
                                 break;
                             case 2:
-                                str2 = "B";
+                                myText = "B";
                                 break;
                             case 3:
-                                str2 = "C";
+                                myText = "C";
                                 break;
                             case 4:
-                                str2 = "D";
+                                myText = "D";
                                 break;
                             case 5:
-                                str2 = "E";
+                                myText = "E";
                                 break;
                             case 6:
-                                str2 = "F";
+                                myText = "F";
                                 break;
                         }
                         // Values above 9 have more than one digit, meaning several choices were
                         // entered on a single-answer image question.
-                        if(myanswer>9) str2 = "图示单选题输入了多个答案";
-                        holder.wrongAnswer.setText("错误答案："+str2);
-                        holder.wrongAnswer.setTextColor(0xff000000);
+                        if(myanswer>9) myText = "图示单选题输入了多个答案";
+                        holder.wrongAnswer.setText("错误答案："+myText);
+                        holder.wrongAnswer.setTextColor(Color.BLACK);
                     }
                 }
-                else if(ans == 2) {
+                else if(questionType == 2) {
                     answer = question.getAnswer();
                     // A multiple-answer key is stored as its option digits in one integer, so each
                     // digit is replaced by its letter; e.g. 134 becomes "ACD".
-                    String str = String.valueOf(answer);
-                    str = str.replaceAll("1", "A");
-                    str = str.replaceAll("2", "B");
-                    str = str.replaceAll("3", "C");
-                    str = str.replaceAll("4", "D");
-                    str = str.replaceAll("5", "E");
-                    str = str.replaceAll("6", "F");
+                    String rightText = String.valueOf(answer);
+                    rightText = rightText.replaceAll("1", "A");
+                    rightText = rightText.replaceAll("2", "B");
+                    rightText = rightText.replaceAll("3", "C");
+                    rightText = rightText.replaceAll("4", "D");
+                    rightText = rightText.replaceAll("5", "E");
+                    rightText = rightText.replaceAll("6", "F");
 
-                    holder.rightAnswer.setText("正确答案："+str);
+                    holder.rightAnswer.setText("正确答案："+rightText);
 
 
                     myanswer=question.getMyAnswer();
                     if(myanswer==answer){
                         holder.wrongAnswer.setText("本题您做对了！");
-                        holder.wrongAnswer.setTextColor(0xffff0000);
+                        holder.wrongAnswer.setTextColor(Color.RED);
                     }
                     else{
-                        String str2 = String.valueOf(myanswer);
-                        str2 = str2.replaceAll("1", "A");
-                        str2 = str2.replaceAll("2", "B");
-                        str2 = str2.replaceAll("3", "C");
-                        str2 = str2.replaceAll("4", "D");
-                        str2 = str2.replaceAll("5", "E");
-                        str2 = str2.replaceAll("6", "F");
+                        String myText = String.valueOf(myanswer);
+                        myText = myText.replaceAll("1", "A");
+                        myText = myText.replaceAll("2", "B");
+                        myText = myText.replaceAll("3", "C");
+                        myText = myText.replaceAll("4", "D");
+                        myText = myText.replaceAll("5", "E");
+                        myText = myText.replaceAll("6", "F");
                         // A stored 0 marks an unanswered question; since 0 is not an option digit
                         // it only reaches this line in that case.
-                        str2 = str2.replace("0", "未做");
-                        holder.wrongAnswer.setText("错误答案："+str2);
-                        holder.wrongAnswer.setTextColor(0xff000000);
+                        myText = myText.replace("0", "未做");
+                        holder.wrongAnswer.setText("错误答案："+myText);
+                        holder.wrongAnswer.setTextColor(Color.BLACK);
                     }
                 }
 
@@ -238,64 +238,50 @@ public class ScoreActivity extends Activity {
                 holder.title.setText(Html.fromHtml((position+1)+"."+title));
                 holder.title.setMovementMethod(LinkMovementMethod.getInstance());
 
-                if(ans == 1){
-                    String optionA_str = question.getOptionA();
-                    holder.optionA.setText(optionA_str);
-                    String optionB_str = question.getOptionB();
-                    holder.optionB.setText(optionB_str);
-                    String optionC_str = question.getOptionC();
-                    holder.optionC.setText(optionC_str);
-                    String optionD_str = question.getOptionD();
-                    holder.optionD.setText(optionD_str);
+                if(questionType == 1){
+                    holder.optionA.setText(question.getOptionA());
+                    holder.optionB.setText(question.getOptionB());
+                    holder.optionC.setText(question.getOptionC());
+                    holder.optionD.setText(question.getOptionD());
                     // Empty or missing options E and F are cleared explicitly so a recycled row
                     // does not keep earlier text.
                     if(question.getOptionE()!=null&&!question.getOptionE().isEmpty()) {
-                        String optionE_str = question.getOptionE();
-                        holder.optionE.setText(optionE_str);
+                        holder.optionE.setText(question.getOptionE());
                     }
                     else{
                         holder.optionE.setText("");
                     }
                     if(question.getOptionF()!=null&&!question.getOptionF().isEmpty()) {
-                        String optionF_str = question.getOptionF();
-                        holder.optionF.setText(optionF_str);
+                        holder.optionF.setText(question.getOptionF());
                     }
                     else{
                         holder.optionF.setText("");
                     }
 
                 }
-            else if(ans == 2){
-                    String optionA_str = question.getOptionA();
-                    holder.optionA.setText(optionA_str);
-                    String optionB_str = question.getOptionB();
-                    holder.optionB.setText(optionB_str);
-                    String optionC_str = question.getOptionC();
-                    holder.optionC.setText(optionC_str);
-                    String optionD_str = question.getOptionD();
-                    holder.optionD.setText(optionD_str);
+            else if(questionType == 2){
+                    holder.optionA.setText(question.getOptionA());
+                    holder.optionB.setText(question.getOptionB());
+                    holder.optionC.setText(question.getOptionC());
+                    holder.optionD.setText(question.getOptionD());
 
                     if(question.getOptionE()!=null&&!question.getOptionE().isEmpty()) {
-                        String optionE_str = question.getOptionE();
-                        holder.optionE.setText(optionE_str);
+                        holder.optionE.setText(question.getOptionE());
                     }
                     else{
                         holder.optionE.setText("");
                     }
                     if(question.getOptionF()!=null&&!question.getOptionF().isEmpty()) {
-                        String optionF_str = question.getOptionF();
-                        holder.optionF.setText(optionF_str);
+                        holder.optionF.setText(question.getOptionF());
                     }
                     else{
                         holder.optionF.setText("");
                     }
 
                 }
-            else if(ans == 0){
-                    String optionA_str = question.getOptionA();
-                    holder.optionA.setText(optionA_str);
-                    String optionB_str = question.getOptionB();
-                    holder.optionB.setText(optionB_str);
+            else if(questionType == 0){
+                    holder.optionA.setText(question.getOptionA());
+                    holder.optionB.setText(question.getOptionB());
 
 
                     holder.optionC.setText("");
@@ -304,9 +290,8 @@ public class ScoreActivity extends Activity {
                     holder.optionF.setText("");
                 }
 
-            else if(ans == 3 || ans == 4 || ans == 5){
-                String optionA_str = question.getOptionA();
-                holder.optionA.setText(optionA_str);
+            else if(questionType == 3 || questionType == 4 || questionType == 5){
+                holder.optionA.setText(question.getOptionA());
                 holder.optionB.setText("");
                 holder.optionC.setText("");
                 holder.optionD.setText("");
@@ -326,94 +311,94 @@ public class ScoreActivity extends Activity {
                     holder.pictureView.setVisibility(View.GONE);
                 }
 
-                if(ans == 1 || ans == 0) {
+                if(questionType == 1 || questionType == 0) {
                     answer = question.getAnswer();
-                    String str = "";
+                    String rightText = "";
                     switch (answer) {
                         case 1:
-                            str = "A";
+                            rightText = "A";
                             break;
                         case 2:
-                            str = "B";
+                            rightText = "B";
                             break;
                         case 3:
-                            str = "C";
+                            rightText = "C";
                             break;
                         case 4:
-                            str = "D";
+                            rightText = "D";
                             break;
                         case 5:
-                            str = "E";
+                            rightText = "E";
                             break;
                         case 6:
-                            str = "F";
+                            rightText = "F";
                             break;
                     }
-                    holder.rightAnswer.setText("正确答案："+str);
+                    holder.rightAnswer.setText("正确答案："+rightText);
 
 
                     myanswer= question.getMyAnswer();
                     if(myanswer==answer){
                         holder.wrongAnswer.setText("本题您做对了！");
-                        holder.wrongAnswer.setTextColor(0xffff0000);
+                        holder.wrongAnswer.setTextColor(Color.RED);
                     }
                     else{
                         // Unlike the image branch, any value outside 1 to 6 is shown simply as
                         // unanswered.
-                        String str2 = "未做";
+                        String myText = "未做";
                         switch (myanswer) {
                             case 1:
-                                str2 = "A";
+                                myText = "A";
                                 break;
                             case 2:
-                                str2 = "B";
+                                myText = "B";
                                 break;
                             case 3:
-                                str2 = "C";
+                                myText = "C";
                                 break;
                             case 4:
-                                str2 = "D";
+                                myText = "D";
                                 break;
                             case 5:
-                                str2 = "E";
+                                myText = "E";
                                 break;
                             case 6:
-                                str2 = "F";
+                                myText = "F";
                                 break;
                         }
-                        holder.wrongAnswer.setText("错误答案："+str2);
-                        holder.wrongAnswer.setTextColor(0xff000000);
+                        holder.wrongAnswer.setText("错误答案："+myText);
+                        holder.wrongAnswer.setTextColor(Color.BLACK);
                     }
                 }
-                else if(ans == 2) {
+                else if(questionType == 2) {
                     answer = question.getAnswer();
-                    String str = String.valueOf(answer);
-                    str=str.replaceAll("1","A");
-                    str=str.replaceAll("2","B");
-                    str=str.replaceAll("3","C");
-                    str=str.replaceAll("4","D");
-                    str=str.replaceAll("5","E");
-                    str=str.replaceAll("6","F");
+                    String rightText = String.valueOf(answer);
+                    rightText=rightText.replaceAll("1","A");
+                    rightText=rightText.replaceAll("2","B");
+                    rightText=rightText.replaceAll("3","C");
+                    rightText=rightText.replaceAll("4","D");
+                    rightText=rightText.replaceAll("5","E");
+                    rightText=rightText.replaceAll("6","F");
 
-                    holder.rightAnswer.setText("正确答案："+str);
+                    holder.rightAnswer.setText("正确答案："+rightText);
 
 
                     myanswer=question.getMyAnswer();
                     if(myanswer==answer){
                         holder.wrongAnswer.setText("本题您做对了！");
-                        holder.wrongAnswer.setTextColor(0xffff0000);
+                        holder.wrongAnswer.setTextColor(Color.RED);
                     }
                     else{
-                        String str2 = String.valueOf(myanswer);
-                        str2=str2.replaceAll("1","A");
-                        str2=str2.replaceAll("2","B");
-                        str2=str2.replaceAll("3","C");
-                        str2=str2.replaceAll("4","D");
-                        str2=str2.replaceAll("5","E");
-                        str2=str2.replaceAll("6","F");
-                        str2=str2.replace("0","未做");
-                        holder.wrongAnswer.setText("错误答案："+str2);
-                        holder.wrongAnswer.setTextColor(0xff000000);
+                        String myText = String.valueOf(myanswer);
+                        myText=myText.replaceAll("1","A");
+                        myText=myText.replaceAll("2","B");
+                        myText=myText.replaceAll("3","C");
+                        myText=myText.replaceAll("4","D");
+                        myText=myText.replaceAll("5","E");
+                        myText=myText.replaceAll("6","F");
+                        myText=myText.replace("0","未做");
+                        holder.wrongAnswer.setText("错误答案："+myText);
+                        holder.wrongAnswer.setTextColor(Color.BLACK);
                     }
                 }
 
