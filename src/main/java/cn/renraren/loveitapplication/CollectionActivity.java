@@ -59,12 +59,12 @@ public class CollectionActivity extends Activity {
 				byte[] picture = cursor.getBlob(cursor.getColumnIndex("picture"));
 				byte[] imgTitle = cursor.getBlob(cursor.getColumnIndex("imgTitle"));
 				byte[] imgOption = cursor.getBlob(cursor.getColumnIndex("imgOption"));
-				int imgQuestion = cursor.getInt(cursor.getColumnIndex("isImgQuestion"));
+				int isImgQuestion = cursor.getInt(cursor.getColumnIndex("isImgQuestion"));
 				int indexQuestion = cursor.getInt(cursor.getColumnIndex("indexQuestion"));
 				String db_name = cursor.getString(cursor.getColumnIndex("db_name"));
 				// Argument order must match the CollectionQuestion constructor; rightAnswer comes
 				// before picture and notes here, unlike the column read order.
-				CollectionQuestion question = new CollectionQuestion(qtype, title, optionA, optionB, optionC, optionD, optionE, optionF, rightAnswer, picture, notes, mynotes, imgTitle, imgOption, imgQuestion, indexQuestion, db_name);
+				CollectionQuestion question = new CollectionQuestion(qtype, title, optionA, optionB, optionC, optionD, optionE, optionF, rightAnswer, picture, notes, mynotes, imgTitle, imgOption, isImgQuestion, indexQuestion, db_name);
 				questions.add(question);
 			}
 			cursor.close();
@@ -205,8 +205,8 @@ public class CollectionActivity extends Activity {
 					holder.rightAnswerText.setText("正确答案：" + rightAnswerStr);
 				} else if (qtype == 2) {
 					// Type 2 stores each chosen option as one digit, e.g. 134 becomes "ACD".
-					String trighAnswer = String.valueOf(question.getRightAnswer()).replaceAll("1", "A").replaceAll("2", "B").replaceAll("3", "C").replaceAll("4", "D").replaceAll("5", "E").replaceAll("6", "F");
-					holder.rightAnswerText.setText("正确答案：" + trighAnswer);
+					String rightAnswerLetters = String.valueOf(question.getRightAnswer()).replaceAll("1", "A").replaceAll("2", "B").replaceAll("3", "C").replaceAll("4", "D").replaceAll("5", "E").replaceAll("6", "F");
+					holder.rightAnswerText.setText("正确答案：" + rightAnswerLetters);
 				}
 				return view;
 			}
@@ -283,11 +283,11 @@ public class CollectionActivity extends Activity {
 				String optionA = question.getOptionA();
 				holder.optionAText.setText(optionA);
 			}
-			byte[] imgDate = question.getPicture();
+			byte[] pictureData = question.getPicture();
 			// A null picture leaves the picture view hidden, so a reused row shows no old bitmap.
-			if (imgDate != null) {
+			if (pictureData != null) {
 				holder.pictureView.setVisibility(View.VISIBLE);
-				bitmap = BitmapFactory.decodeByteArray(imgDate, 0, imgDate.length);
+				bitmap = BitmapFactory.decodeByteArray(pictureData, 0, pictureData.length);
 				holder.pictureView.setImageBitmap(bitmap);
 			}
 			// Same single-answer mapping as in the image branch: 1 to 6 becomes A to F, other
@@ -320,9 +320,7 @@ public class CollectionActivity extends Activity {
 				holder.rightAnswerText.setText("正确答案：" + answerStr);
 			} else if (qtype == 2) {
 				// Multi-answer digits are mapped one by one, e.g. 25 becomes "BE".
-				int sParse = question.getRightAnswer();
-				String str = String.valueOf(sParse);
-				String answerStr = str.replaceAll("1", "A").replaceAll("2", "B").replaceAll("3", "C").replaceAll("4", "D").replaceAll("5", "E").replaceAll("6", "F");
+				String answerStr = String.valueOf(question.getRightAnswer()).replaceAll("1", "A").replaceAll("2", "B").replaceAll("3", "C").replaceAll("4", "D").replaceAll("5", "E").replaceAll("6", "F");
 				holder.rightAnswerText.setText("正确答案：" + answerStr);
 			}
 			return view;
