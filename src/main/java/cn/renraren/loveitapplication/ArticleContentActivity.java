@@ -27,9 +27,9 @@ public class ArticleContentActivity extends Activity {
 		titleView = (TextView) this.findViewById(R.id.tv_articlecontent_title);
 		authorView = (TextView)this.findViewById(R.id.tv_articlecontent_author);
 		// Falls back to 0 when the extra is absent; the value is passed to getArticle as the
-		// article id, despite the local name.
-		int catalogid = intent.getIntExtra("_id", 0);
-		Article article = rep.getArticle(catalogid);
+		// article id.
+		int articleId = intent.getIntExtra("_id", 0);
+		Article article = rep.getArticle(articleId);
 		// A null article leaves the author view untouched and only shows the not-found message in
 		// the content view.
 		if(article == null){

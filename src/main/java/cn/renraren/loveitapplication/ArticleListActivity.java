@@ -72,7 +72,7 @@ public class ArticleListActivity extends Activity implements AdapterView.OnItemC
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			// Inflates a fresh row on every call and ignores the recycled view.
 			view = getLayoutInflater().inflate(R.layout.list_item_article, null);
 			TextView titleTxt = (TextView) view.findViewById(R.id.tv_article_item);
@@ -83,7 +83,7 @@ public class ArticleListActivity extends Activity implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, ArticleContentActivity.class);
 		// The article id travels under "_id", which ArticleContentActivity reads as the key for
 		// getArticle.

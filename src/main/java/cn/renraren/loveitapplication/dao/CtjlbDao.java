@@ -8,21 +8,21 @@ import android.database.sqlite.SQLiteDatabase;
  * Thin wrapper over ctjlb.db, opened writable once per instance.
  */
 public class CtjlbDao {
-    private SQLiteDatabase ctjlbDbHelper;
+    private SQLiteDatabase ctjlbDb;
 
     public CtjlbDao(Context context){
         CtjlbDbHelper helper=new CtjlbDbHelper(context);
-        ctjlbDbHelper=helper.getWritableDatabase();
+        ctjlbDb=helper.getWritableDatabase();
     }
 
     public long insert(String tableName, ContentValues values){
-        return ctjlbDbHelper.insert(tableName,null,values);
+        return ctjlbDb.insert(tableName,null,values);
     }
 
     /**
      * A null where clause deletes all rows of the table; the return is the number of rows removed.
      */
     public int delete(String tableName,String whereCause,String[] whereArgs){
-        return ctjlbDbHelper.delete(tableName,whereCause,whereArgs);
+        return ctjlbDb.delete(tableName,whereCause,whereArgs);
     }
 }

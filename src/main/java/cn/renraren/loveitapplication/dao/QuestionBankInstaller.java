@@ -22,7 +22,7 @@ public class QuestionBankInstaller {
     private BankFile bankFile;
     public QuestionBankInstaller(Context context) {
         this.context = context;
-        SharedPreferences preferences=this.context.getSharedPreferences("question_db",0);
+        SharedPreferences preferences=this.context.getSharedPreferences("question_db",Context.MODE_PRIVATE);
         bankFile =new BankFile(preferences.getString("question_db","question_bank.db"));
     }
     public static boolean isSdCardMounted() {
@@ -36,9 +36,9 @@ public class QuestionBankInstaller {
             Toast.makeText(context, "您的SD卡没有挂载", Toast.LENGTH_LONG).show();
             return;
         }
-        File bankFile = new File(this.bankFile.getDirectory());
-        if (!bankFile.exists()) {
-            bankFile.mkdirs();
+        File bankDir = new File(this.bankFile.getDirectory());
+        if (!bankDir.exists()) {
+            bankDir.mkdirs();
         }
         File file = new File(this.bankFile.getFilePath());
         // Existing files are never overwritten, so a changed bundled bank is not installed over an

@@ -32,7 +32,7 @@ public class QuestionRepository {
     private BankFile bankFile;
     public QuestionRepository(Context context) {
         this.context = context;
-        SharedPreferences preferences=this.context.getSharedPreferences("question_db",0);
+        SharedPreferences preferences=this.context.getSharedPreferences("question_db",Context.MODE_PRIVATE);
         // The bank file name comes from preferences, falling back to "question_bank.db".
         bankFile =new BankFile(preferences.getString("question_db","question_bank.db"));
     }
@@ -98,7 +98,7 @@ public class QuestionRepository {
         openDatabase();
         ContentValues cv=new ContentValues();
         cv.put("mynotes",notes);
-        database.update("question",cv,new String("_id="+questionId),null);
+        database.update("question",cv,"_id="+questionId,null);
         closeDatabase();
     }
 
@@ -298,7 +298,7 @@ public class QuestionRepository {
         openDatabase();
         String whereCause="";
         // "9999" is a sentinel that lists image questions instead of doing a text search.
-        if(keyword.toString().equals("9999")){
+        if(keyword.equals("9999")){
             whereCause=" isImgQuestion=1 ";
         }else{
             // 单引号转义，防止拼接出错误的SQL
