@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 试卷练习 (job 3) on the shipped bank, whose question _id n is at list index n - 1. */
+/** 试卷练习 on the shipped bank, whose question _id n is at list index n - 1. */
 @RunWith(RobolectricTestRunner.class)
 public class SjlxActivityTest {
     private SjlxActivity sjlx;
