@@ -858,14 +858,13 @@ public class CtjlbActivity extends Activity
 				if (currentQuestion.getIsImgQuestion() == 1) {
 					break;
 				} else {
-					int questionType = currentQuestion.getQType();
 					intent = new Intent(Intent.ACTION_SENDTO);
 					intent.setData(Uri.parse("mailto:feedback@mail.example"));
 					intent.putExtra(Intent.EXTRA_SUBJECT, "学在指尖题库BUG报告：");
 					// The mail body lists the title, the options and the stored answer turned into
 					// letters. For type 0 it uses the two words for correct and wrong instead of A
 					// and B.
-					switch (questionType) {
+					switch (q_type) {
 						case 0 :
 							intent.putExtra(Intent.EXTRA_TEXT,
 									currentQuestion.getTitle() + "\n" + currentQuestion.getOptionA() + "\n"
@@ -931,22 +930,21 @@ public class CtjlbActivity extends Activity
 					break;
 				} else {
 					String speechText = "";
-					int questionType = currentQuestion.getQType();
-					if (questionType == 1) {
+					if (q_type == 1) {
 						// The text read aloud comes from the widgets as shown, so it includes the
 						// number prefix of the title and any hidden E or F option text.
 						speechText = titleView.getText().toString() + "," + radioOptionA.getText() + ","
 								+ radioOptionB.getText() + "," + radioOptionC.getText() + ","
 								+ radioOptionD.getText() + "," + radioOptionE.getText() + ","
 								+ radioOptionF.getText();
-					} else if (questionType == 0) {
+					} else if (q_type == 0) {
 						speechText = titleView.getText().toString() + "," + radioOptionA.getText() + ","
 								+ radioOptionB.getText();
-					} else if (questionType == 2) {
+					} else if (q_type == 2) {
 						speechText = titleView.getText().toString() + "," + checkBoxA.getText() + ","
 								+ checkBoxB.getText() + "," + checkBoxC.getText() + ","
 								+ checkBoxD.getText() + "," + checkBoxE.getText() + "," + checkBoxF.getText();
-					} else if (questionType == 3 || questionType == 4 || questionType == 5) {
+					} else if (q_type == 3 || q_type == 4 || q_type == 5) {
 						speechText = titleView.getText().toString() + "," + radioOptionA.getText();
 					}
 					// QUEUE_FLUSH cuts off any speech still playing, so repeated taps restart the
